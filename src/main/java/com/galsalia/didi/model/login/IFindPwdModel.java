@@ -1,0 +1,10 @@
+package com.galsalia.didi.model.login;
+
+/**
+ * Package-private, so only classes in this package can refer to it.
+ */
+interface IFindPwdModel {
+    boolean isEmpty(String phone);
+
+    boolean isPhone(String phone);
+}

@@ -1,0 +1,8 @@
+package com.galsalia.didi.presenter.my.setting;
+
+/**
+ * Declares no methods.
+ */
+interface ISettingPresenter {
+
+}

@@ -1,0 +1,7 @@
+package com.galsalia.didi.util.tab;
+
+public interface OnTabSelectListener {
+    void onTabSelect(int position);
+
+    void onTabReselect(int position);
+}

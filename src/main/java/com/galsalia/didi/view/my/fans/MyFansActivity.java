@@ -1,0 +1,120 @@
+package com.galsalia.didi.view.my.fans;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.galsalia.didi.R;
+import com.galsalia.didi.base.BaseActivity;
+import com.galsalia.didi.model.my.fans.FansBean;
+import com.galsalia.didi.presenter.my.fans.FansPresenter;
+import com.galsalia.didi.util.MyGridView;
+import com.galsalia.didi.view.my.fans.adapter.MyFansAdapter;
+import com.galsalia.didi.view.state.activity.PersonStateActivity;
+
+/**
+ * Shows the fan count and a grid of fans. The presenter reports back through getFansData.
+ */
+public class MyFansActivity extends BaseActivity implements FansPresenter.GetFansListener{
+
+    @BindView(R.id.iv_my_back)
+    ImageButton ivMyBack;
+    @BindView(R.id.tv_title_name)
+    TextView tvTitleName;
+    @BindView(R.id.tv_like_number)
+    TextView tvLikeNumber;
+    @BindView(R.id.gv_fans)
+    MyGridView gvFans;
+    @BindView(R.id.rl_fansnumber)
+    RelativeLayout rlFansnumber;
+
+    private MyFansAdapter myFansAdapter;
+    private FansPresenter fansPresenter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_fans);
+        // The loading dialog is set up before the request starts so getFansData can dismiss it.
+        setProcessDialog("加载中...");
+        // Binding must come after setContentView and before initData, which uses the bound views.
+        ButterKnife.bind(this);
+        initData();
+    }
+
+    private void initData() {
+        tvTitleName.setText("粉丝");
+        setImageButton(ivMyBack);
+        fansPresenter = new FansPresenter(this);
+        getGvData();
+    }
+
+    private void getGvData() {
+        fansPresenter.getFansData(this);
+    }
+
+    @Override
+    public void getFansData(final FansBean.ResultBean result) {
+        // A null result or a count of zero hides the count header and leaves the grid untouched.
+        if (result != null && result.getCount() != 0) {
+            rlFansnumber.setVisibility(View.VISIBLE);
+            tvLikeNumber.setText("粉丝（"
+                    + result.getCount()
+                    + "）");
+            // The adapter is built only from the first non-empty result. Later calls reuse the
+            // same adapter.
+            if (myFansAdapter == null) {
+                myFansAdapter = new MyFansAdapter(this,
+                        result.getAttention());
+            }
+            gvFans.setAdapter(myFansAdapter);
+            setHeight(myFansAdapter,gvFans);
+        } else {
+            rlFansnumber.setVisibility(View.GONE);
+        }
+        // The dialog is dismissed on every response, empty or not.
+        dismissPorcess();
+        // The listener reads ids from this call's result, so it is set again on each response.
+        gvFans.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
+                Intent intent = new Intent(MyFansActivity.this,
+                        PersonStateActivity.class);
+                intent.putExtra(
+                        "id",
+                        result.getAttention().get(position).getU_id());
+                startActivity(intent);
+            }
+        });
+    }
+    /**
+     * Fixes the grid height to the sum of every item's measured height. For example, 3 items of
+     * 120 px give 360 px.
+     */
+    public void setHeight(MyFansAdapter myFansAdapter, GridView gv_fans) {
+        int totalHeight = 0;
+        int items = myFansAdapter.getCount();
+        for (int i = 0; i < items; i++) {
+            View temp = myFansAdapter.getView(i, null, gv_fans);
+            // A spec of 0 is UNSPECIFIED, so each item reports its natural size.
+            temp.measure(0, 0);
+            totalHeight += temp.getMeasuredHeight();
+        }
+        ViewGroup.LayoutParams vp = gv_fans.getLayoutParams();
+        vp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        vp.height = totalHeight;
+
+        gv_fans.setLayoutParams(vp);
+
+    }
+}
