@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.pingplusplus.android.Pingpp;
 import com.galsalia.didi.utils.LogUtils;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.socialize.Config;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
@@ -14,6 +16,8 @@ public class MyApp extends Application {
      * This is set in onCreate, so getInstance() returns null before that.
      */
     private static MyApp instance;
+
+    public static IWXAPI mWxApi;    //微信登录，LoginActivity使用
 
     {
         // 各个平台的配置，建议放在全局Application或者程序入口
@@ -35,6 +39,8 @@ public class MyApp extends Application {
         UMShareAPI.get(this);//友盟分享
         Config.DEBUG = true;
         Pingpp.DEBUG = true;//ping++支付
+        mWxApi = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID");
+        mWxApi.registerApp("YOUR_WEIXIN_APP_ID");
     }
 
 }

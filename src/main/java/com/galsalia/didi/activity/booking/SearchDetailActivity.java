@@ -156,11 +156,11 @@ public class SearchDetailActivity extends BaseMVPACtivity<BookingSearchPreImpl, 
                 lon = split[0];
                 lat = split[1];
                 mPresenter.getBookingSearchPre(token, bookings, lon, lat, String.valueOf(page), paxu, did, title);
-            } else if (gps.equals("normal")) {
-                // "normal" sends fixed coordinates instead of reading the device location, so lon
-                // and lat stay unset here.
-                mPresenter.getBookingSearchPre(token, bookings, "116.38", "39.90", String.valueOf(page), paxu, did, title);
             } else if (gps.equals("no")) {
+                // "no" (location permission refused) sends fixed coordinates instead of reading
+                // the device location, so lon and lat stay unset here.
+                mPresenter.getBookingSearchPre(token, bookings, "116.38", "39.90", String.valueOf(page), paxu, did, title);
+            } else if (gps.equals("normal")) {
                 lngAndLat1 = getLngAndLat(this);
                 String[] split = lngAndLat1.split(",");
                 lon = split[0];
@@ -373,10 +373,10 @@ public class SearchDetailActivity extends BaseMVPACtivity<BookingSearchPreImpl, 
                             @Override
                             public void onItemClick(View view, int position) {
                                 // position indexes newArrauBookingList, the same list the adapter
-                                // shows. The whole response goes along as "source".
+                                // shows. The category ("booking" extra) goes along as "source".
                                 String id = newArrauBookingList.get(position).getId();
                                 Intent intent = new Intent(SearchDetailActivity.this, DetailsActivity.class);
-                                intent.putExtra("source", booking);
+                                intent.putExtra("source", bookings);
                                 intent.putExtra("id", id);
                                 startActivity(intent);
                             }

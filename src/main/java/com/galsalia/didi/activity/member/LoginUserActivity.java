@@ -52,7 +52,7 @@ public class LoginUserActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_login);
+        setContentView(R.layout.activity_login_user);
         //获取手机号数据
         login_phone = getIntent().getStringExtra("login_phone");
         // decorView is assigned only after this call. init() in onStart needs it, and onStart

@@ -49,7 +49,7 @@ public class MainActivity extends BaseMVPACtivity<PhonePresenterImpl, PhoneModel
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_main;
+        return R.layout.activity_member_main;
     }
 
 

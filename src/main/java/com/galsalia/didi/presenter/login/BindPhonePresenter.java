@@ -79,7 +79,7 @@ public class BindPhonePresenter implements IBindPhonePresenter {
 
         if (bindPhoneModel.isEmpty(phone)) {
             bindPhoneActivity.toast("手机号不能为空");
-        } else if (bindPhoneModel.isEmpty(token)) {
+        } else if (bindPhoneModel.isEmpty(code)) {
             bindPhoneActivity.toast("请输入正确的验证码");
         } else if (!bindPhoneModel.isPhone(phone)) {
             bindPhoneActivity.toast("请输入正确的手机号");

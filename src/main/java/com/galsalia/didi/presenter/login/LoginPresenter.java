@@ -38,8 +38,10 @@ public class LoginPresenter implements ILoginPresenter {
     public void login(String pwd, String phone, final Context context) {
 
         if (loginModel.isEmpty(phone) || loginModel.isEmpty(pwd)) {
+            LoginActivity.dismissPorcess();
             LoginActivity.toast("手机号或密码不能为空");
         } else if (!loginModel.isPhone(phone)){
+            LoginActivity.dismissPorcess();
             LoginActivity.toast("请检查手机号是否正确");
         }else {
             List<MyOkHttpUtils.Param> param = new ArrayList<>();
@@ -88,7 +90,7 @@ public class LoginPresenter implements ILoginPresenter {
 
                 @Override
                 public void onFailure(Exception e) {
-
+                    LoginActivity.dismissPorcess();
                 }
             }, param, 0);
         }

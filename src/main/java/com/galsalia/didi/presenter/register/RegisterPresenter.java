@@ -85,12 +85,16 @@ public class RegisterPresenter implements IRegisterPresenter {
         // Validation order is empty phone or password, then empty code, then phone format, then
         // password length. For example, "12345" is rejected and "123456" passes.
         if (registerModel.isEmpty(phone) || registerModel.isEmpty(pwd)) {
+            registerActivity.dismissPorcess();
             registerActivity.toast("手机号或密码不能为空");
         } else if (registerModel.isEmpty(code)) {
+            registerActivity.dismissPorcess();
             registerActivity.toast("请输入正确的验证码");
         } else if (!registerModel.isPhone(phone)) {
+            registerActivity.dismissPorcess();
             registerActivity.toast("请输入正确的手机号");
         } else if (pwd.length() < 6) {
+            registerActivity.dismissPorcess();
             registerActivity.toast("密码不能少于6位！");
         } else {
             List<MyOkHttpUtils.Param> list = new ArrayList<>();
@@ -136,6 +140,7 @@ public class RegisterPresenter implements IRegisterPresenter {
 
                 @Override
                 public void onFailure(Exception e) {
+                    registerActivity.dismissPorcess();
                 }
             }, list, 0);
         }

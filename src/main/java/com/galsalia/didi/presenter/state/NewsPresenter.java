@@ -55,7 +55,9 @@ public class NewsPresenter implements INewsPresenter {
             public void onSuccess(Object response, int action) {
                 String result = response.toString();
                 if (result.contains("\"code\":\"200\"")) {
-
+                    // Cached for the offline fallback in onFailure, as VpHomeListener does for the
+                    // home page.
+                    SPUtils.put(mcontext, "news_response", result);
                     Gson gson = new Gson();
                     NewBean newBean = gson.fromJson(result, NewBean.class);
                     List<NewBean.ResultBean> newDataList = newBean.getResult();

@@ -59,6 +59,7 @@ class MyAdapter extends BaseAdapter {
     protected void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
         // position is expected to lie below list.size(), as reported by getItemCount.
         String imageUrl = (String) list.get(position);
+        ViewHolder viewHolder = (ViewHolder) holder;
         // Glide loads asynchronously; SOURCE disk caching keeps the downloaded original on disk.
         Glide.with(context)
                 .load(imageUrl)

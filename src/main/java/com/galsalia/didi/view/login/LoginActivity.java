@@ -21,11 +21,11 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galsalia.didi.R;
+import com.galsalia.didi.application.MyApp;
 import com.galsalia.didi.base.BaseActivity;
 import com.galsalia.didi.presenter.login.LoginPresenter;
 import com.galsalia.didi.util.GlideTransform;
 import com.galsalia.didi.util.ToastUtils;
-import com.galsalia.didi.view.MyApplication;
 import com.galsalia.didi.view.RegisterActivity;
 import com.galsalia.didi.view.main.MainActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -156,8 +156,8 @@ public class LoginActivity extends BaseActivity implements ILogin {
     }
 
     public void wxLogin() {
-        // MyApplication.mWxApi must be set up before this runs.
-        if (!MyApplication.mWxApi.isWXAppInstalled()) {
+        // MyApp.mWxApi must be set up before this runs.
+        if (!MyApp.mWxApi.isWXAppInstalled()) {
             ToastUtils.showToast(this, "您还未安装微信客户端");
         } else {
             final SendAuth.Req req = new SendAuth.Req();
@@ -165,7 +165,7 @@ public class LoginActivity extends BaseActivity implements ILogin {
             // authorization response.
             req.scope = "snsapi_userinfo";
             req.state = "wechat_sdk_demo_test";
-            MyApplication.mWxApi.sendReq(req);
+            MyApp.mWxApi.sendReq(req);
         }
     }
 

@@ -66,8 +66,8 @@ public class EditPhonePresenter implements IEditPhonePresenter {
 
     @Override
     public void updatePhone(final String phone, final String pwd, final String code, final Context context) {
-        // Only the phone number and code are checked here. The password sent is the one stored
-        // under "password", not the pwd argument.
+        // Only the phone number and code are checked here. The password sent is the pwd argument
+        // typed on the screen.
         if (this.editPhoneModel.isEmpty(phone) || this.editPhoneModel.isEmpty(code)) {
             this.editPhoneActivity.toast("请勿输入空值");
         } else if (!this.editPhoneModel.isPhone(phone)) {
@@ -75,7 +75,7 @@ public class EditPhonePresenter implements IEditPhonePresenter {
         } else {
             List<MyOkHttpUtils.Param> list = new ArrayList<>();
             list.add(new MyOkHttpUtils.Param("mobile", phone));
-            list.add(new MyOkHttpUtils.Param("password", (String) SPUtils.get(context, "password", "")));
+            list.add(new MyOkHttpUtils.Param("password", pwd));
             list.add(new MyOkHttpUtils.Param("yzm", code));
             list.add(new MyOkHttpUtils.Param("token", (String) SPUtils.get(context, "token", "")));
             MyOkHttpUtils.post("https://www.app-backend.example/api/Personage/updatephone", new MyOkHttpUtils.ResultCallback() {

@@ -40,6 +40,7 @@ public class StateLikeAdapter extends BaseAdapter {
     @Override
     protected void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
         String imageUrl = (String) imgurl.get(position);
+        ViewHolder viewHolder = (ViewHolder) holder;
 
         // A null or empty URL shows the default icon.
         if (imageUrl != null && !imageUrl.equals("")) {

@@ -243,6 +243,9 @@ public class ArticleDetitalActivity extends BaseActivity implements IArticleDeti
     public void getArticleLikeData(int result) {
         //存一下点赞状态
         SPUtils.put(this, "articleLike", result + "");
+        // Kept in the launch values too, so onResume shows the new state after returning.
+        love = result + "";
+        isLove = result + "";
         // 1 means liked; any other value shows the unliked icon.
         if (result == 1) {
             ibLike.setImageResource(R.drawable.state_detital_like_s);

@@ -168,7 +168,9 @@ public class CompetionDetailActivity extends BaseActivity implements Competition
     @Override
     public void getComDetitalData(final CompetitionDetitalBean.ResultBean result) {
         // The checks run in order: already enrolled, then registration closed (Js 0, Ks 1), then
-        // ended (Js 1). Only the last branch attaches a click action.
+        // ended (Js 1). Only the last branch attaches a click action; the one attached by an
+        // earlier load (onResume reloads) is removed first.
+        bt_apply.setOnClickListener(null);
         if (result.getL_order() == 1) {
             bt_apply.setText("已报名");
             bt_apply.setBackgroundColor(Color.parseColor("#CCCCCC"));

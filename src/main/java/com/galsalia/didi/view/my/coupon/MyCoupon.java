@@ -42,7 +42,7 @@ public class MyCoupon extends BaseActivity {
         ButterKnife.bind(this);
         setImageButton(ivMyBack);
         setProcessDialog("加载中...");
-        tv_title_name.setText("我的订单");
+        tv_title_name.setText("我的优惠券");
         titles = new String[3];
         titles[0] = "可使用（0）";
         titles[1] = "使用记录（0）";

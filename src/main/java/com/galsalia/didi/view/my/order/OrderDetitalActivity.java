@@ -328,6 +328,8 @@ public class OrderDetitalActivity extends BaseActivity implements OrderDetitalPr
             tvDeleteOrder.setVisibility(View.GONE);
             btnOrderComment.setVisibility(View.GONE);
             btnExperienceAgain.setVisibility(View.GONE);
+            // Status "0" relabels this button "取消订单"; after a cancel and reload it is "again".
+            btnExperienceAgain.setText("再次体验");
             // The switch is on a String, so getStatus() must not be null when a result arrives.
             switch (result.getStatus()) {
                 case "0":

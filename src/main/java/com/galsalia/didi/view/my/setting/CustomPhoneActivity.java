@@ -1,7 +1,9 @@
 package com.galsalia.didi.view.my.setting;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -56,5 +58,14 @@ public class CustomPhoneActivity extends BaseActivity implements ICustomPhone {
     @Override
     public void openActivity(Intent intent) {
         startActivity(intent);
+    }
+
+    //授权结果：请求码1为拨打电话权限，同意后拨号
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            customPhonePresenter.callPhone();
+        }
     }
 }

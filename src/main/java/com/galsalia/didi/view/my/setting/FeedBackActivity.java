@@ -53,11 +53,13 @@ public class FeedBackActivity extends BaseActivity implements IFeedBack {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        // Every click that reaches here submits. The text is trimmed, so whitespace-only input
-        // reaches the presenter as empty.
-        feedDetital = etFeedbackDetital.getText().toString().trim();
-        //提交具体点击事件
-        feedBackPresenter.commit(feedDetital,this);
+        // Only the commit button submits; the back button also routes here. The text is trimmed,
+        // so whitespace-only input reaches the presenter as empty.
+        if (v == btnFeedbackCommit) {
+            feedDetital = etFeedbackDetital.getText().toString().trim();
+            //提交具体点击事件
+            feedBackPresenter.commit(feedDetital,this);
+        }
     }
 
     @Override

@@ -171,8 +171,11 @@ public class UpdateVersionActivity extends BaseActivity implements IUpdateVersio
       @Override
       public void onLoading(long total, long current, boolean isUploading) {
         super.onLoading(total, current, isUploading);
-        // Once progress callbacks start, the bar leaves indeterminate mode.
+        // Once progress callbacks start, the bar leaves indeterminate mode and shows the bytes
+        // received so far.
         progressDialog.setIndeterminate(false);
+        progressDialog.setMax((int) total);
+        progressDialog.setProgress((int) current);
       }
     });
 

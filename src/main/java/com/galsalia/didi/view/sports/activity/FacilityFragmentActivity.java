@@ -255,10 +255,10 @@ public class FacilityFragmentActivity extends BaseActivity implements FacilityFr
         recycleAdapter.setOnItemClick(new ItemClickHelper.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // mtime is read by position: character 1 is the month digit and everything from
-                // index 3 is the day. This needs mtime to be at least 3 characters long and set by
-                // getFacility before any slot is tapped.
-                tv_all_time.setText(mtime.substring(1, 2) + "月" + mtime.substring(3) + "日" + "(星期" + day + ")  " + recyclelist.get(position));
+                // mtime is read by position ("MM-dd"): the first two characters are the month and
+                // everything from index 3 is the day. This needs mtime to be set by getFacility
+                // before any slot is tapped.
+                tv_all_time.setText(Integer.parseInt(mtime.substring(0, 2)) + "月" + mtime.substring(3) + "日" + "(星期" + day + ")  " + recyclelist.get(position));
                 recycleAdapter.setSelectIndex(position);
                 recycleAdapter.notifyDataSetChanged();
                 // time2 stays empty, so the booking time is built from time1 alone.
@@ -289,7 +289,7 @@ public class FacilityFragmentActivity extends BaseActivity implements FacilityFr
         // days and week must be non-empty and parallel. Index 0 is the preselected day.
         mtime = days.get(0);
         day = week.get(0);
-        tv_all_time.setText(mtime.substring(1, 2) + "月" + mtime.substring(3) + "日 " + "(星期" + week.get(0) + ")" + "  06:00");
+        tv_all_time.setText(Integer.parseInt(mtime.substring(0, 2)) + "月" + mtime.substring(3) + "日 " + "(星期" + week.get(0) + ")" + "  06:00");
 //		获取会员状态
         String isNumber = (String) SPUtils.get(context, "isNumber", "0");
 //        根据isNumber显示不同的布局
@@ -346,7 +346,7 @@ public class FacilityFragmentActivity extends BaseActivity implements FacilityFr
                 dataTimeAdapter.notifyDataSetChanged();
                 mtime = days.get(position);
                 day = week.get(position);
-                tv_all_time.setText(mtime.substring(1, 2) + "月" + mtime.substring(3) + "日" + "(星期" + week.get(position) + ")" + "  06:00");
+                tv_all_time.setText(Integer.parseInt(mtime.substring(0, 2)) + "月" + mtime.substring(3) + "日" + "(星期" + week.get(position) + ")" + "  " + time1);
                 //		获取会员状态
                 String isNumber = (String) SPUtils.get(context, "isNumber", "0");
 

@@ -343,12 +343,18 @@ public class NewFacilityDetitalActivity extends BaseActivity implements NewFacil
             tvPhone.setText(resultBean.getTel());
             tvAddress.setText(resultBean.getAddress());
             tvSuggest.setText(resultBean.getIntro());
-            //是否全部展开
-            if (tvSuggest.getLineCount() > 5) {//大于5行
-                tvOpen.setVisibility(View.VISIBLE);
-            } else {
-                llOpen.setVisibility(View.GONE);
-            }
+            //是否全部展开（行数在布局完成后才有）
+            tvSuggest.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (tvSuggest.getLineCount() > 5) {//大于5行
+                        tvSuggest.setMaxLines(5);
+                        tvOpen.setVisibility(View.VISIBLE);
+                    } else {
+                        llOpen.setVisibility(View.GONE);
+                    }
+                }
+            });
             //图片轮播
             urls = new ArrayList<>();
             // Copies into a new list, so the banner does not share the bean's list.

@@ -105,6 +105,9 @@ public class PlayFacilityAdapter extends BaseAdapter{
                 serviceAdapter.notifyDataSetChanged();
             }
             viewHodler.rv_service.setAdapter(serviceAdapter);
+        }else{
+            // A recycled row must not keep the previous venue's services.
+            viewHodler.rv_service.setAdapter(null);
         }
     }
 

@@ -90,6 +90,9 @@ public class PersonStateActivity extends BaseActivity implements MyStatePresente
     }
     private void initClick() {
         etComment.setOnClickListener(this);
+        // onClick handles the send button and taps on the blank area.
+        ibComment.setOnClickListener(this);
+        rl.setOnClickListener(this);
         if (isComment) {
             etComment.setText("");
         }

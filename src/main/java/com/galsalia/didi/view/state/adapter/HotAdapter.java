@@ -47,8 +47,8 @@ public class HotAdapter extends BaseAdapter {
     @Override
     protected void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
         HotData.ResultBean resultBean = result.get(position);
-        // Binding writes to the viewHolder field, which holds the holder most recently returned by
-        // onCreateDataViewHolder.
+        // Binds into the holder of this position, not the most recently created one.
+        HotAdapter.ViewHolder viewHolder = (HotAdapter.ViewHolder) holder;
         GlideUtils.loadImageViewCache(context, resultBean.getUrl(), viewHolder.iv_state_news);
         // Only null falls back to my_icon; an empty URL is still passed to the loader.
         if (resultBean.getHeadimgurl() != null) {

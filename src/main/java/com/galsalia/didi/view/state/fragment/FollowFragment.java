@@ -274,13 +274,13 @@ public class FollowFragment extends BaseFragment implements FollowPresenter.GetF
                 resultResponse = result;
             }
 
-            // llLayout is shown only when gz has items; rlNoneFollow is hidden in both cases.
+            // llLayout is shown when gz has items; otherwise rlNoneFollow is shown instead.
             if (resultResponse.getGz()!=null&&resultResponse.getGz().size() > 0) {
                 rlNoneFollow.setVisibility(View.GONE);
                 llLayout.setVisibility(View.VISIBLE);
 
             } else {
-                rlNoneFollow.setVisibility(View.GONE);
+                rlNoneFollow.setVisibility(View.VISIBLE);
                 llLayout.setVisibility(View.GONE);
 
             }

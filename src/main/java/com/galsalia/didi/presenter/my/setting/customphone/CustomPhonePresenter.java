@@ -52,7 +52,7 @@ public class CustomPhonePresenter implements ICustomPhonePresenter {
             // ACTION_CALL dials without asking the user, so this branch is only reached once
             // CALL_PHONE is granted.
             intent.setAction(Intent.ACTION_CALL);
-            Uri data = Uri.parse("tel:4001234567\n\n");
+            Uri data = Uri.parse("tel:4001234567");
             intent.setData(data);
             iCustomPhone.openActivity(intent);
         }

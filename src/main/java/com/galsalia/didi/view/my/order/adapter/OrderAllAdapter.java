@@ -71,6 +71,8 @@ public class OrderAllAdapter extends BaseAdapter<MyOrderListBean.ResultBean, Ord
         NewMyOrderListBean.ResultBean resultBean = mResult.get(position);
         holder.ll_order_btn.setVisibility(View.VISIBLE);
         holder.btn_delete_order.setVisibility(View.GONE);
+        // Status "0" relabels this button "取消订单"; every other status uses it to delete.
+        holder.btn_delete_order.setText("删除订单");
         holder.btn_experience_again.setVisibility(View.GONE);
         holder.btn_order_pay.setVisibility(View.GONE);
         // Undoes setEnabled(false) from the refunding status ("5") when this holder is reused.

@@ -154,6 +154,7 @@ public class OrderAssessFragment extends BaseFragment implements
                 intent.putExtra("reimburse", resultResponse.get(position).getReimburse());
 
                 intent.putExtra("orderid", resultResponse.get(position).getNumber());
+                intent.putExtra("v_id", resultResponse.get(position).getS_id());
                 intent.putExtra("position", position);
                 startActivityForResult(intent, DETAIL_CODE);
             }

@@ -158,6 +158,7 @@ public class OrderPayFragment extends BaseFragment implements MyOrderListListene
                 Intent intent = new Intent(getActivity(), OrderDetitalActivity.class);
                 intent.putExtra("reimburse", resultResponse.get(position).getReimburse());
                 intent.putExtra("orderid", resultResponse.get(position).getNumber());
+                intent.putExtra("v_id", resultResponse.get(position).getS_id());
                 // The detail screen returns this position so the matching row can be updated or
                 // removed.
                 intent.putExtra("position", position);

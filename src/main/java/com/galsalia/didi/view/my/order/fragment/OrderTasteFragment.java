@@ -147,6 +147,7 @@ public class OrderTasteFragment extends BaseFragment implements MyOrderListListe
                 Intent intent = new Intent(getActivity(), OrderDetitalActivity.class);
                 intent.putExtra("reimburse", resultResponse.get(position).getReimburse());
                 intent.putExtra("orderid", resultResponse.get(position).getNumber());
+                intent.putExtra("v_id", resultResponse.get(position).getS_id());
                 intent.putExtra("position", position);
                 startActivityForResult(intent, DETAIL_CODE);
             }

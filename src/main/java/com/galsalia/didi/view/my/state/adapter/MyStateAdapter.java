@@ -67,8 +67,8 @@ public class MyStateAdapter extends BaseAdapter implements MyStateLikePresenter.
     @Override
     public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup viewGroup, int itemType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_space_state, viewGroup, false);
-        // The holder is also stored in `viewHolder`. onBindDataViewHolder writes through this
-        // field, not through its `holder` argument.
+        // The holder is also stored in `viewHolder`; onBindDataViewHolder binds through the
+        // `holder` it is given.
         viewHolder = new ViewHolder(view);
         viewHolder.iv_comment = ((ImageView) view.findViewById(R.id.iv_comment));
         viewHolder.iv_image_comment = ((ImageView) view.findViewById(R.id.iv_image_comment));
@@ -91,6 +91,7 @@ public class MyStateAdapter extends BaseAdapter implements MyStateLikePresenter.
 
     @Override
     protected void onBindDataViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        final ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.ll_made.setVisibility(View.VISIBLE);
         final MyStateBean.ResultBean.DynamicBean dynamicBean = dynamic.get(position);
         viewHolder.tv_dynamic_content.setText(dynamicBean.getR_content());
@@ -147,8 +148,10 @@ public class MyStateAdapter extends BaseAdapter implements MyStateLikePresenter.
         viewHolder.iv_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses the post's first image URL as the share image.
-                showShare(dynamicBean.getNickname() + "分享给您的动态", dynamicBean.getR_content(), dynamicBean.getUrl().get(0), "http://www.share.example");
+                // Uses the post's first image URL as the share image; a post without images
+                // shares no image.
+                String imageUrl = dynamicBean.getUrl() != null && !dynamicBean.getUrl().isEmpty() ? dynamicBean.getUrl().get(0) : null;
+                showShare(dynamicBean.getNickname() + "分享给您的动态", dynamicBean.getR_content(), imageUrl, "http://www.share.example");
             }
         });
         viewHolder.iv_comment.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for JsBridge (com.github.lzyzsd.jsbridge): sends a handler's answer back to the page.
+ */
+package com.github.lzyzsd.jsbridge;
+
+public interface CallBackFunction {
+    void onCallBack(String data);
+}
