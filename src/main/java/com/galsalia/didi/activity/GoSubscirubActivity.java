@@ -154,11 +154,9 @@ public class GoSubscirubActivity extends BaseMVPACtivity<ReservationTimePreImpl,
     @Override
     public void setVenueViewData(ReservationVenueBean na) {
         if (na.getCode() == 200) {
-            // Only the first successful venue list is kept. While result is non-null, later 200
-            // responses leave it unchanged, and the venue popup always shows this first list.
-            if (result == null) {
-                result = na.getResult();
-            }
+            // Each successful reply replaces the venue list, so the popup shows the venues of the
+            // date picked last.
+            result = na.getResult();
         } else if (na.getCode() == 4002) {
             SPUtil.remove(this, "token");
             SPUtil.put(this, "logging", false);
@@ -171,11 +169,9 @@ public class GoSubscirubActivity extends BaseMVPACtivity<ReservationTimePreImpl,
     @Override
     public void setVenueViewTimen(ReservationVenueTime na) {
         if (na.getCode() == 200) {
-            // Same rule as the venue list. Once venueViewresult is set, later time lists for
-            // another venue do not replace it. It is also the gate that lets the time picker open.
-            if (venueViewresult == null) {
-                venueViewresult = na.getResult();
-            }
+            // Same rule as the venue list: the slots of the venue picked last. It is also the gate
+            // that lets the time picker open.
+            venueViewresult = na.getResult();
         } else if (na.getCode() == 4002) {
             SPUtil.remove(this, "token");
             SPUtil.put(this, "logging", false);

@@ -357,6 +357,8 @@ public class ExperienceDetailsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), VipDiCardActivity.class);
+                // The limit is reached by a non-member, so the card page offers buying it.
+                intent.putExtra("is_vip", "0");
                 startActivity(intent);
             }
         });

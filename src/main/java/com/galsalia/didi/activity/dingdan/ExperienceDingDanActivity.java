@@ -62,7 +62,8 @@ public class ExperienceDingDanActivity extends BaseMVPACtivity<ExperienceOrderIn
     private String content;
     private String hour;
     private String price;
-    private int peopleNum;
+    // The amount view starts at 1, so the quantity does too until it is changed.
+    private int peopleNum = 1;
     private int zong_price;
 
     @Override

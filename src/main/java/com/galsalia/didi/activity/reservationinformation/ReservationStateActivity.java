@@ -363,7 +363,7 @@ public class ReservationStateActivity extends BaseMVPACtivity<ReservationStatePr
                 Map<String, String> stringMap = new HashMap<>();
                 stringMap.put("number", number);
                 OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
-                okHttp3Utils.doPost("YOUR_ACCESS_TOKEN", DiDiInterFace.CANCEL_RESERVATION, stringMap, new Callback() {
+                okHttp3Utils.doPost(token, DiDiInterFace.CANCEL_RESERVATION, stringMap, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
 

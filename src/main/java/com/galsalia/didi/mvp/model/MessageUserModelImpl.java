@@ -1,5 +1,8 @@
 package com.galsalia.didi.mvp.model;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.galsalia.didi.inter.DiDiInterFace;
 import com.galsalia.didi.mvp.Contract.DiDiContract;
 import com.galsalia.didi.mvp.base.MvpListener;
@@ -22,8 +25,15 @@ public class MessageUserModelImpl implements DiDiContract.MessageUserModel {
         OkHttp3Utils.getInstance();
         OkHttp3Utils.doGet(token, DiDiInterFace.MESSAGE_INFO, new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                listener.onError(e.toString());
+            public void onFailure(Call call, final IOException e) {
+                // The failure is reported on the main thread, where the screens change their
+                // panels.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onError(e.toString());
+                    }
+                });
             }
 
             @Override

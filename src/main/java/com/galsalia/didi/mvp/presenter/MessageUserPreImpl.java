@@ -17,9 +17,7 @@ public class MessageUserPreImpl extends DiDiContract.MessageUserPresenter {
 
         @Override
         public void onError(String data) {
-            // Error text goes to the same setter as success data, so the view must tell them apart
-            // itself.
-            view.setMineViewlData(data);
+            view.setMineViewFaid(data);
         }
     });
     }

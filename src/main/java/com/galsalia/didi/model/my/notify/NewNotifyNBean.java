@@ -3,7 +3,7 @@ package com.galsalia.didi.model.my.notify;
 import java.util.List;
 
 /**
- * 滴滴助手通知（api/dynamic/mytz）
+ * 系统助手通知（api/dynamic/mytz）
  */
 public class NewNotifyNBean {
 

@@ -13,7 +13,7 @@ import com.galsalia.didi.R;
 import com.galsalia.didi.base.BaseActivity;
 
 /**
- * 关于滴滴：显示当前版本，版本检查进入 UpdateVersionActivity
+ * 关于我们：显示当前版本，版本检查进入 UpdateVersionActivity
  */
 public class AboutActivity extends BaseActivity {
 
@@ -31,7 +31,7 @@ public class AboutActivity extends BaseActivity {
         tvAboutVersion = (TextView) findViewById(R.id.tv_about_version);
         rlUpdateVersion = (RelativeLayout) findViewById(R.id.rl_update_version);
 
-        tvTitleName.setText("关于滴滴");
+        tvTitleName.setText("关于我们");
         setImageButton(ivMyBack);
         tvAboutVersion.setText("版本号" + getVersionName());
         rlUpdateVersion.setOnClickListener(this);
