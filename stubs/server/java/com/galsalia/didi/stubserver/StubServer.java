@@ -39,7 +39,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -251,27 +250,13 @@ public final class StubServer {
                         state = 0;
                     }
                 }
-                String target = parts[1];
-                int colon = target.lastIndexOf(':');
-                String host = colon < 0 ? target : target.substring(0, colon);
-                int port = colon < 0 ? 443 : Integer.parseInt(target.substring(colon + 1));
-                upstream = Certificates.isBackendHost(host)
-                        ? new Socket(loopback, https.getAddress().getPort())
-                        : new Socket(host, port); // not the app's backend: plain tunnel
+                // every host is answered here: nothing leaves this machine
+                upstream = new Socket(loopback, https.getAddress().getPort());
                 client.getOutputStream().write(
                         "HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                 client.getOutputStream().flush();
             } else {
-                String host = null;
-                if (parts.length > 1 && parts[1].startsWith("http")) {
-                    host = URI.create(parts[1]).getHost();
-                }
-                if (host == null || Certificates.isBackendHost(host)) {
-                    upstream = new Socket(loopback, http.getAddress().getPort());
-                } else {
-                    int port = URI.create(parts[1]).getPort();
-                    upstream = new Socket(host, port < 0 ? 80 : port);
-                }
+                upstream = new Socket(loopback, http.getAddress().getPort());
                 upstream.getOutputStream().write(head.toByteArray());
             }
             pipe(client, upstream);
