@@ -1,0 +1,37 @@
+/*
+ * Test support (not part of the app): waits for an async reply. The app's OkHttp calls run on
+ * background threads and post their results to the main looper, which a Robolectric test runs by
+ * hand; this runs it until the expected state shows or the time is up.
+ */
+package com.galsalia.didi.testsupport;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+
+public final class Wait {
+
+    private Wait() {
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void until(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                ShadowLooper.idleMainLooper();
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting for: " + what);
+                }
+                Thread.sleep(50);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(what, e);
+        }
+    }
+}
