@@ -19,7 +19,7 @@ import com.galsalia.didi.util.ToastUtils;
 /**
  * Activity 基类：返回键、加载框、状态栏字色、提示、拨号
  */
-public class BaseActivity extends AppCompatActivity implements View.OnClickListener {
+public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * 加载框，setProcessDialog 时创建，showProgress 再次显示，dismissPorcess 关闭

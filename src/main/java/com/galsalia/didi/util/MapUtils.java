@@ -2,15 +2,12 @@ package com.galsalia.didi.util;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
-
-import java.util.List;
 
 /**
  * 调起高德地图导航
  */
-public class MapUtils {
+public class MapUtils extends com.galsalia.didi.utils.MapUtils {
 
     private static final String GAODE_PACKAGE = "com.autonavi.minimap";
 
@@ -18,7 +15,7 @@ public class MapUtils {
      * 装有高德地图时导航到目的地，没有时提示安装
      */
     public static void gaoDe(Activity activity, String lat, String lon, String address) {
-        if (isInstalled(activity, GAODE_PACKAGE)) {
+        if (isAvilible(activity, GAODE_PACKAGE)) {
             Uri uri = Uri.parse("androidamap://route?sourceApplication=" + activity.getPackageName()
                     + "&dlat=" + lat + "&dlon=" + lon + "&dname=" + Uri.encode(address == null ? "" : address)
                     + "&dev=0&t=0");
@@ -28,17 +25,5 @@ public class MapUtils {
         } else {
             ToastUtils.showToast(activity, "请安装高德地图方可导航");
         }
-    }
-
-    private static boolean isInstalled(Activity activity, String packageName) {
-        List<PackageInfo> packageInfos = activity.getPackageManager().getInstalledPackages(0);
-        if (packageInfos != null) {
-            for (PackageInfo info : packageInfos) {
-                if (info.packageName.equals(packageName)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -64,28 +64,7 @@ public class FindPassWordActivity extends AppCompatActivity implements View.OnCl
                     return;
                 }
                 new CountDownTimerUtils(find_send_code, 60000L, 1000L).start();
-                OkHttp3Utils.getInstance();
-                Map<String, String> codeMap = new HashMap<>();
-                codeMap.put("mobile", phone);
-                OkHttp3Utils.doPost(DiDiInterFace.SEND_CODE, codeMap, new Callback() {
-                    @Override
-                    public void onFailure(Call call, IOException e) {
-
-                    }
-
-                    @Override
-                    public void onResponse(Call call, Response response) throws IOException {
-                        String s = response.body().string();
-                        try {
-                            String code = new JSONObject(s).getString("code");
-                            if (code.equals("50010")) {
-                                ToastUtils.showShort(FindPassWordActivity.this, "今日发送验证码次数已达上限");
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
+                RegisterUserActivity.sendCode(this, phone);
                 break;
             case R.id.find_btn:
                 String vCode = find_code.getText().toString();

@@ -1,5 +1,6 @@
 package com.galsalia.didi.activity.member;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -92,28 +93,7 @@ public class RegisterUserActivity extends AppCompatActivity implements View.OnCl
             case R.id.register_send_code:
                 //重新获取验证码
                 new CountDownTimerUtils(register_send_code, 60000L, 1000L).start();
-                OkHttp3Utils.getInstance();
-                Map<String, String> codeMap = new HashMap<>();
-                codeMap.put("mobile", phone);
-                OkHttp3Utils.doPost(DiDiInterFace.SEND_CODE, codeMap, new Callback() {
-                    @Override
-                    public void onFailure(Call call, IOException e) {
-
-                    }
-
-                    @Override
-                    public void onResponse(Call call, Response response) throws IOException {
-                        String s = response.body().string();
-                        try {
-                            String code = new JSONObject(s).getString("code");
-                            if (code.equals("50010")) {
-                                ToastUtils.showShort(RegisterUserActivity.this, "今日发送验证码次数已达上限");
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
+                sendCode(this, phone);
                 break;
             case R.id.register_btn:
                 String pwd = register_password.getText().toString();
@@ -169,5 +149,33 @@ public class RegisterUserActivity extends AppCompatActivity implements View.OnCl
                 });
                 break;
         }
+    }
+
+    /**
+     * 发送验证码到 phone；当天次数已达上限（50010）时提示。找回密码页也用它
+     */
+    static void sendCode(final Context context, String phone) {
+        OkHttp3Utils.getInstance();
+        Map<String, String> codeMap = new HashMap<>();
+        codeMap.put("mobile", phone);
+        OkHttp3Utils.doPost(DiDiInterFace.SEND_CODE, codeMap, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String s = response.body().string();
+                try {
+                    String code = new JSONObject(s).getString("code");
+                    if (code.equals("50010")) {
+                        ToastUtils.showShort(context, "今日发送验证码次数已达上限");
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 }

@@ -26,7 +26,15 @@ public class HomePageModelImpl implements DiDiContract.HomePageModel {
     public void geModeltHomeData(String token, final MvpListener<String> listener) {
         OkHttp3Utils.getInstance();
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        OkHttp3Utils.doGet(token, DiDiInterFace.HOME_PAGE, map, new Callback() {
+        OkHttp3Utils.doGet(token, DiDiInterFace.HOME_PAGE, map, toListener(listener));
+    }
+
+    /**
+     * The raw body goes to the listener; a failed request reports an error on the main thread, so
+     * the page shows its failure panel. The other page models that hand raw bodies on use it too.
+     */
+    static Callback toListener(final MvpListener<String> listener) {
+        return new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 // The failure is reported on the main thread, where the screens change their
@@ -44,6 +52,6 @@ public class HomePageModelImpl implements DiDiContract.HomePageModel {
                 String string = response.body().string();
                 listener.onSuccess(string);
             }
-        });
+        };
     }
 }

@@ -1,18 +1,9 @@
 package com.galsalia.didi.mvp.model;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.galsalia.didi.inter.DiDiInterFace;
 import com.galsalia.didi.mvp.Contract.DiDiContract;
 import com.galsalia.didi.mvp.base.MvpListener;
 import com.galsalia.didi.utils.network.OkHttp3Utils;
-
-import java.io.IOException;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.Response;
 
 //  系统通知model
 
@@ -23,24 +14,6 @@ public class SystemInformModelImpl implements DiDiContract.SystemInformModel {
     @Override
     public void SystemInforDataModel(String token, final MvpListener<String> listener) {
         OkHttp3Utils.getInstance();
-        OkHttp3Utils.doGet(token, DiDiInterFace.SYSTEM_INFORM, new Callback() {
-            @Override
-            public void onFailure(Call call, final IOException e) {
-                // The failure is reported on the main thread, where the screens change their
-                // panels.
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onError(e.toString());
-                    }
-                });
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String string = response.body().string();
-                listener.onSuccess(string);
-            }
-        });
+        OkHttp3Utils.doGet(token, DiDiInterFace.SYSTEM_INFORM, HomePageModelImpl.toListener(listener));
     }
 }

@@ -20,10 +20,23 @@ import java.util.List;
 public class MyFansAdapter extends BaseAdapter {
     private Context context;
     private List<FansBean.ResultBean.AttentionBean> attention;
+    private int layoutId;
+    private int headId;
+    private int nameId;
 
     public MyFansAdapter(Context context, List<FansBean.ResultBean.AttentionBean> attention) {
+        this(context, attention, R.layout.item_my_fans, R.id.iv_fans_head, R.id.tv_fans_name);
+    }
+
+    /**
+     * 同样的列表换一套布局（头像 ImageView 和昵称 TextView 的 id）
+     */
+    protected MyFansAdapter(Context context, List<FansBean.ResultBean.AttentionBean> attention, int layoutId, int headId, int nameId) {
         this.context = context;
         this.attention = attention;
+        this.layoutId = layoutId;
+        this.headId = headId;
+        this.nameId = nameId;
     }
 
     @Override
@@ -46,10 +59,10 @@ public class MyFansAdapter extends BaseAdapter {
         ViewHolder viewHolder;
         View view;
         if (convertView == null) {
-            view = View.inflate(context, R.layout.item_my_fans, null);
+            view = View.inflate(context, layoutId, null);
             viewHolder = new ViewHolder();
-            viewHolder.iv_fans_head = (ImageView) view.findViewById(R.id.iv_fans_head);
-            viewHolder.tv_fans_name = (TextView) view.findViewById(R.id.tv_fans_name);
+            viewHolder.iv_fans_head = (ImageView) view.findViewById(headId);
+            viewHolder.tv_fans_name = (TextView) view.findViewById(nameId);
             view.setTag(viewHolder);
         } else {
             view = convertView;
