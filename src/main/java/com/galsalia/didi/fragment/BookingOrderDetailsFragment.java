@@ -367,7 +367,7 @@ public class BookingOrderDetailsFragment extends Fragment {
                                             intent.putExtra("order_sn", order_sn);
                                             // Passes the sum_price received in the arguments, not
                                             // the total computed from the response.
-                                            intent.putExtra("sum_price", sum_price);
+                                            intent.putExtra("priceSum", sum_price);
                                             startActivity(intent);
                                         }
                                     });

@@ -399,7 +399,7 @@ public class CourseOrderDetailsFragment extends Fragment {
                                             // order_sn and sum_price come from the fragment
                                             // arguments, not from this response.
                                             intent.putExtra("order_sn", order_sn);
-                                            intent.putExtra("sum_price", sum_price);
+                                            intent.putExtra("priceSum", sum_price);
                                             startActivity(intent);
                                         }
                                     });

@@ -193,6 +193,8 @@ public class UnpaidFragment extends Fragment implements IOnFocusListener {
                                                             intent.putExtra("source", source_content);
                                                             intent.putExtra("order_sn", order_sn_content);
                                                             intent.putExtra("status", status_content);
+                                                            intent.putExtra("sid", content.getString("sid"));
+                                                            intent.putExtra("sum_price", json.getString("sum_price"));
                                                             startActivity(intent);
                                                         }
                                                     } catch (JSONException e) {

@@ -76,6 +76,21 @@ public final class StubBackend {
     /** Puts the store back to the seed data (users, codes, tokens, everything). */
     public static void reset() {
         get("reset");
+        freshClicks();
+    }
+
+    /**
+     * ButterKnife lets one click through and turns clicks on again in a message to the main
+     * looper; a test that ends before that message runs would leave clicks off for the next test.
+     */
+    private static void freshClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String encode(String s) {

@@ -1,12 +1,15 @@
 /*
  * Stand-in for the app's backend (test/run support only; not part of the app).
  * The home ("time") tab of the main version: banners, monthly competitions and articles
- * (presenter/listener/VpHomeListener, view/main/HomeFragment).
+ * (presenter/listener/VpHomeListener, view/main/HomeFragment), and an article's like and
+ * comments (presenter/ArticleDetitial/ArticleDetitalPresenter; comments in state_article_comments
+ * {id, article_id, u_id, content, c_time}).
  */
 package com.galsalia.didi.stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +26,8 @@ final class HomeApi extends Api {
     void register(Router r) {
         r.add("api/dynamic/listshow1", this::homeFeed);
         r.add("api/Index/statistics", this::statistics);
+        r.add("api/dynamic/articlelove", this::likeArticle);
+        r.add("api/dynamic/articlecomment", this::commentArticle);
     }
 
     /** An article as the home list reads it (HomeDetailBean.ResultBean.ArticleBean). */
@@ -73,5 +78,51 @@ final class HomeApi extends Api {
         }
         row.addProperty("count", Json.integer(row, "count", 0) + 1);
         return Json.ok(null);
+    }
+
+    /** POST api/dynamic/articlelove token, article_love_id → likes the article or takes it back; result 1/0. */
+    private Object likeArticle(Req req) {
+        JsonObject me = user(req);
+        if (me == null) {
+            return Json.notLoggedIn();
+        }
+        JsonObject article = store.find("articles", req.get("article_love_id"));
+        if (article == null) {
+            return Json.fail("文章不存在");
+        }
+        String uid = Json.str(me, "id");
+        String id = Json.str(article, "id");
+        if (store.first("article_likes", "article_id", id, "u_id", uid) != null) {
+            store.delete("article_likes", "article_id", id, "u_id", uid);
+            return Json.ok("取消点赞", new JsonPrimitive(0));
+        }
+        JsonObject like = new JsonObject();
+        like.addProperty("article_id", id);
+        like.addProperty("u_id", uid);
+        store.insert("article_likes", like);
+        return Json.ok("点赞成功", new JsonPrimitive(1));
+    }
+
+    /** POST api/dynamic/articlecomment token, article_love_id, content → a comment on the article. */
+    private Object commentArticle(Req req) {
+        JsonObject me = user(req);
+        if (me == null) {
+            return Json.notLoggedIn();
+        }
+        JsonObject article = store.find("articles", req.get("article_love_id"));
+        if (article == null) {
+            return Json.fail("文章不存在");
+        }
+        String content = req.get("content");
+        if (content.isEmpty()) {
+            return Json.fail("评论不能为空");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("article_id", Json.str(article, "id"));
+        c.addProperty("u_id", Json.str(me, "id"));
+        c.addProperty("content", content);
+        c.addProperty("c_time", Store.now());
+        store.insert("state_article_comments", c);
+        return Json.ok("评论成功", null);
     }
 }

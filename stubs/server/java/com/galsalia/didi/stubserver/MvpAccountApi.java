@@ -6,7 +6,8 @@
  *                        made (→ register); 50010 the day's code limit is reached.
  * (Its password login, api/Index/login with "pwd", is in AccountApi.)
  * Parameter names of the register/reset screens are taken in both spellings (mobile|phone,
- * code|yzm, pwd|password).
+ * code|yzm|vCode, pwd|password). A wrong code is 10018 (the screens' "验证码错误"); other refusals
+ * carry their text also as "descriptions", which those screens show.
  */
 package com.galsalia.didi.stubserver;
 
@@ -27,6 +28,11 @@ final class MvpAccountApi extends Api {
         r.add("api/Index/checkCode", this::checkCode);
         r.add("api/Index/regPwd", this::registerPassword);
         r.add("api/Index/resetPwd", this::resetPassword);
+    }
+
+    private static JsonObject withDescriptions(JsonObject reply) {
+        reply.addProperty("descriptions", Json.str(reply, "description"));
+        return reply;
     }
 
     private static String mobile(Req req) {
@@ -74,7 +80,7 @@ final class MvpAccountApi extends Api {
 
     /** True when the request carries the number's code, or the number passed checkCode before. */
     private boolean codeOk(Req req, String mobile) {
-        String code = req.get("code", "yzm");
+        String code = req.get("code", "yzm", "vCode");
         if (!code.isEmpty()) {
             return store.useCode(mobile, CODE_MVP, code);
         }
@@ -90,13 +96,13 @@ final class MvpAccountApi extends Api {
         }
         JsonObject u = store.userByMobile(mobile);
         if (u != null && !Json.str(u, "password").isEmpty()) {
-            return Json.failInt(10012, "该手机号已注册");
+            return withDescriptions(Json.failInt(10012, "该手机号已注册"));
         }
         if (password.length() < 6 || password.length() > 16) {
-            return Json.failInt(10018, "密码为6-16位字母或者数字");
+            return withDescriptions(Json.failInt(10019, "密码为6-16位字母或者数字"));
         }
         if (!codeOk(req, mobile)) {
-            return Json.failInt(10017, "验证码错误或已过期");
+            return Json.failInt(10018, "验证码错误或已过期");
         }
         if (u == null) {
             u = store.newUser(mobile, password);
@@ -114,13 +120,13 @@ final class MvpAccountApi extends Api {
         String password = req.get("pwd", "password");
         JsonObject u = store.userByMobile(mobile);
         if (u == null) {
-            return Json.failInt(10014, "该手机号未注册");
+            return withDescriptions(Json.failInt(10014, "该手机号未注册"));
         }
         if (password.length() < 6 || password.length() > 16) {
-            return Json.failInt(10018, "密码为6-16位字母或者数字");
+            return withDescriptions(Json.failInt(10019, "密码为6-16位字母或者数字"));
         }
         if (!codeOk(req, mobile)) {
-            return Json.failInt(10017, "验证码错误或已过期");
+            return Json.failInt(10018, "验证码错误或已过期");
         }
         u.addProperty("password", password);
         store.revokeTokens(u);

@@ -3,6 +3,8 @@
  * The community ("state") tab of the main version: hot posts (presenter/state/HotPresenter),
  * latest posts (NewsPresenter) and the following feed with suggested users (FollowPresenter).
  * The token is optional on these lists: without a (known) one the lists are the public ones.
+ * Following a suggested user (FollowListPresenter → api/dynamic/myattentionad) is answered by
+ * MyApi, which also serves the follow-back of the notification list.
  */
 package com.galsalia.didi.stubserver;
 

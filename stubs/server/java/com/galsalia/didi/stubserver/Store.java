@@ -16,12 +16,17 @@
  *                  comes, price, m_price, holiday_price, holiday_m_price, services[]
  *   schedules      id, v_id, s_id, startime, places, price, m_price  (time slots of a venue service)
  *   coaches, packages, courses, trial_classes, cities, coupons, dicards
+ *   play_reviews   id, v_id, coach_id ("" = of the venue), u_id, anonymous, star, content, startime
  *   banners        id, location (picture), url, place, explain
  *   competitions   id, v_id, title, logo, rule, es, ml_date, s_time, price, ks, js
  *   articles       id, title, r_time, browse, picture, content
  *   article_likes  article_id, u_id
  *   posts          id, u_id, r_content, r_time, url[]
  *   post_likes     dynamic_id, u_id
+ *   comments       id, dynamic_id, u_id, content, c_time (+ repeater_id: the comment a reply answers)
+ *   state_comment_likes  article_id (a comment's id), u_id
+ *   state_article_comments  id, article_id, u_id, content, c_time
+ *   state_uploads  id, name, size, url          (pictures uploaded for posts)
  *   follows        u_id, to_u_id                (u_id follows to_u_id)
  *   messages       id, u_id, kind (n notice / y comment / t like / e new follower), read, ...
  *   statistics     id, count                    (banner taps)

@@ -71,10 +71,16 @@ public final class StubServer {
         new MainApi(store).register(router);
         new AccountApi(store).register(router);
         new MvpAccountApi(store).register(router);
+        new MvpOrderApi(store).register(router);
+        new MvpBookingApi(store).register(router);
         new HomeApi(store).register(router);
         new PlayApi(store).register(router);
+        new VenueApi(store).register(router);
         new StateApi(store).register(router);
+        new CommunityApi(store).register(router);
         new MeApi(store).register(router);
+        new OrderApi(store).register(router);
+        new MyApi(store).register(router);
         new PictureApi().register(router);
     }
 

@@ -119,6 +119,7 @@ public class RefundingMoneyActivity extends BaseActivity {
 
     @Override
     public void onClick(View view) {
+        super.onClick(view);
         switch (view.getId()) {
             case R.id.tv_change:
                 // The quick-reason buttons replace whatever the user typed.

@@ -34,6 +34,7 @@ import com.galsalia.didi.util.SPUtils;
 import com.galsalia.didi.util.ToastUtils;
 import com.galsalia.didi.util.netutils.MyOkHttpUtils;
 import com.galsalia.didi.view.login.BindPhoneActivity;
+import com.galsalia.didi.view.pay.coupon.SelectCoupon;
 import com.galsalia.didi.view.sports.activity.MoreCommentActivity;
 
 import java.util.ArrayList;
@@ -212,6 +213,7 @@ public class BuyDaWeiActivity extends BaseActivity  implements BuyDaWeiPresenter
             // Kept in step with onCreate, which hides the balance row for sid "5".
             if(!"5".equals(sid))
                 rlBalanceShow.setOnClickListener(this);
+            rlCoupon.setOnClickListener(this);
             switch (flag){
                 case 0://连锁
                     resultResponseChan = (SubmitLsOrderBean.ResultBean) result;
@@ -355,6 +357,9 @@ public class BuyDaWeiActivity extends BaseActivity  implements BuyDaWeiPresenter
                 }
                 break;
 
+            case R.id.rl_coupon://选择优惠券
+                startActivity(new Intent(this, SelectCoupon.class));
+                break;
             case R.id.tv_ok:
                 //先判断是否绑定手机号
                 String phone = SharedPreferencesUtil.getInstance(this).getString("phone", "");

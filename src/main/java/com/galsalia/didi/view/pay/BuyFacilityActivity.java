@@ -28,6 +28,7 @@ import com.galsalia.didi.util.DensityUtil;
 import com.galsalia.didi.util.SPUtils;
 import com.galsalia.didi.util.ToastUtils;
 import com.galsalia.didi.view.login.BindPhoneActivity;
+import com.galsalia.didi.view.pay.coupon.SelectCoupon;
 
 public class BuyFacilityActivity extends BaseActivity implements BuyFacilityPresenter.BuyBookedListener {
     @BindView(R.id.tv_order_tittle)
@@ -238,6 +239,9 @@ public class BuyFacilityActivity extends BaseActivity implements BuyFacilityPres
                     showToast("暂无可用余额");
                 }
                 break;
+            case R.id.rl_coupon://选择优惠券
+                startActivity(new Intent(this, SelectCoupon.class));
+                break;
             case R.id.tv_ok:
                 String phone = SharedPreferencesUtil.getInstance(this).getString("phone", "");
                 if (!TextUtils.isEmpty(phone)) {
@@ -279,6 +283,7 @@ public class BuyFacilityActivity extends BaseActivity implements BuyFacilityPres
         if (result != null) {
             tvOk.setOnClickListener(this);
             rlBalanceShow.setOnClickListener(this);
+            rlCoupon.setOnClickListener(this);
             this.result = result;
             tvVenueName.setText(venueName);
             tvAddress.setText(result.getAddress());

@@ -186,7 +186,7 @@ public class PayActivity extends BaseActivity implements PayPresenter.GetPayList
             //订单号
             tvOrderid.setText(result.getNumber().substring(0, 4) + " " +
                     result.getNumber().substring(4, 8) + " " +
-                    result.getNumber().substring(9));
+                    result.getNumber().substring(8));
             tvStyleName.setText(result.getTitle());
             //设置字体大小
             String s = "¥ " + reality_price + " 确认支付";

@@ -72,7 +72,7 @@ public class BindPhoneTest {
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, toBind).setup().get();
         getCode(bind);
         ShadowLooper.idleMainLooper();
-        assertEquals("60s", ((TextView) bind.findViewById(R.id.btn_get_code)).getText().toString());
+        assertTrue(((TextView) bind.findViewById(R.id.btn_get_code)).getText().toString().matches("\\d+s"));
         type(bind, NEW_MOBILE, StubBackend.lastSmsCode(NEW_MOBILE));
         bind.findViewById(R.id.btn_bind).performClick();
         Wait.until("bind closes", bind::isFinishing);

@@ -77,9 +77,8 @@ public class EditPhoneActivity extends BaseActivity implements IEditPhone {
             String phone = etNewPhone.getText().toString().trim();
             String pwd = etEditPwd.getText().toString().trim();
             String code = etEditCode.getText().toString().trim();
+            // The presenter closes the screen once the server accepts the new number.
             editPhonePresenter.updatePhone(phone,pwd,code,this);
-            // The screen closes as soon as the request is made and does not wait for its result.
-            finish();
         }
         // This is a separate check, not part of the chain above. It reopens MyEditActivity so that
         // screen is built again and reloads its data.
