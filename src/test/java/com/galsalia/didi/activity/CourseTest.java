@@ -14,7 +14,6 @@ import com.galsalia.didi.activity.pay.PayMentActivity;
 import com.galsalia.didi.testsupport.StubBackend;
 import com.galsalia.didi.testsupport.Wait;
 import com.galsalia.didi.utils.SPUtil;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -95,12 +94,7 @@ public class CourseTest {
         Wait.until("confirmed", () -> shadowOf(order).peekNextStartedActivity() != null);
         Intent toPay = shadowOf(order).getNextStartedActivity();
         assertEquals(PayMentActivity.class.getName(), toPay.getComponent().getClassName());
-        JsonObject row = null;
-        for (JsonElement e : StubBackend.table("mvp_orders")) {
-            if (e.getAsJsonObject().get("order_sn").getAsString().equals(toPay.getStringExtra("order_sn"))) {
-                row = e.getAsJsonObject();
-            }
-        }
+        JsonObject row = StubBackend.row("mvp_orders", "order_sn", toPay.getStringExtra("order_sn"));
         assertNotNull(row);
         assertEquals("1", row.get("buy").getAsString());
         assertEquals("2064", row.get("sum_price").getAsString());

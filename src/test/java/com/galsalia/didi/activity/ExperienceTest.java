@@ -14,7 +14,6 @@ import com.galsalia.didi.testsupport.StubBackend;
 import com.galsalia.didi.testsupport.Wait;
 import com.galsalia.didi.utils.SPUtil;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -59,12 +58,7 @@ public class ExperienceTest {
     }
 
     private static JsonObject order(String orderSn) {
-        for (JsonElement e : StubBackend.table("mvp_orders")) {
-            if (e.getAsJsonObject().get("order_sn").getAsString().equals(orderSn)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return StubBackend.row("mvp_orders", "order_sn", orderSn);
     }
 
     /** The trial page asks for an order of the class: type 1, its id, prompt 0 (order directly). */

@@ -14,7 +14,6 @@ import com.galsalia.didi.calendar.CustomDate;
 import com.galsalia.didi.testsupport.MvpSession;
 import com.galsalia.didi.testsupport.StubBackend;
 import com.galsalia.didi.testsupport.Wait;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -58,12 +57,11 @@ public class GoSubscirubActivityTest {
     }
 
     private static JsonObject card() {
-        for (JsonElement e : StubBackend.table("mvp_mycourses")) {
-            if ("高尔夫成人入门班".equals(e.getAsJsonObject().get("name").getAsString())) {
-                return e.getAsJsonObject();
-            }
+        JsonObject card = StubBackend.row("mvp_mycourses", "name", "高尔夫成人入门班");
+        if (card == null) {
+            throw new AssertionError("no course card");
         }
-        throw new AssertionError("no course card");
+        return card;
     }
 
     private static JsonObject reservation() {
@@ -177,14 +175,14 @@ public class GoSubscirubActivityTest {
         assertEquals("5", card().get("stauts").getAsString());
 
         View times = popup();
-        MvpSession.clickText(times, "14:00");
+        // the re-booking grid greys out the times of the day that have passed (it is given today's
+        // date), so the latest time is picked
+        MvpSession.clickText(times, "23:59");
         times.findViewById(R.id.btn_again_request).performClick();
-        Wait.until("re-booked", () -> shadowOf(state).peekNextStartedActivity() != null);
-        Intent success = shadowOf(state).getNextStartedActivity();
-        assertEquals(ReservationSuccessActivity.class.getName(), success.getComponent().getClassName());
+        Intent success = Wait.started(ReservationSuccessActivity.class);
         JsonObject r = reservation();
         assertEquals("2", r.get("state").getAsString());
-        assertEquals(tomorrow() + " 14:00", r.get("time").getAsString());
+        assertEquals(tomorrow() + " 23:59", r.get("time").getAsString());
         assertEquals(r.get("verify").getAsInt(), success.getIntExtra("verify", 0));
     }
 
@@ -196,8 +194,7 @@ public class GoSubscirubActivityTest {
         shadowOf(state).clearNextStartedActivities();
         state.findViewById(R.id.btn_cancel_reservation_state).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.Continue).performClick();
-        Wait.until("back home", () -> shadowOf(state).peekNextStartedActivity() != null);
-        assertEquals(ShowContentActivity.class.getName(), shadowOf(state).getNextStartedActivity().getComponent().getClassName());
+        Wait.started(ShowContentActivity.class);
         assertEquals("3", reservation().get("state").getAsString());
         assertEquals("1", card().get("stauts").getAsString());
         assertEquals("8", card().get("hour").getAsString());

@@ -13,7 +13,7 @@ import com.galsalia.didi.activity.member.MainActivity;
 import com.galsalia.didi.testsupport.MvpSession;
 import com.galsalia.didi.testsupport.StubBackend;
 import com.galsalia.didi.testsupport.Wait;
-import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,12 +56,8 @@ public class OrderlistActivityTest {
     }
 
     private static String status(String orderSn) {
-        for (JsonElement e : StubBackend.table("mvp_orders")) {
-            if (orderSn.equals(e.getAsJsonObject().get("order_sn").getAsString())) {
-                return e.getAsJsonObject().get("status").getAsString();
-            }
-        }
-        return null;
+        JsonObject o = StubBackend.row("mvp_orders", "order_sn", orderSn);
+        return o == null ? null : o.get("status").getAsString();
     }
 
     @Test

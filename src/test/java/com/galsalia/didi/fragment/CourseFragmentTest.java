@@ -12,7 +12,6 @@ import com.galsalia.didi.activity.ShowContentActivity;
 import com.galsalia.didi.testsupport.MvpSession;
 import com.galsalia.didi.testsupport.StubBackend;
 import com.galsalia.didi.testsupport.Wait;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -60,12 +59,7 @@ public class CourseFragmentTest {
         assertNotNull(MvpSession.findText(list, "体验课・高尔夫体验课"));
         assertNotNull(MvpSession.findText(list, "剩余：1 人次"));
 
-        JsonObject card = null;
-        for (JsonElement e : StubBackend.table("mvp_mycourses")) {
-            if ("高尔夫成人入门班".equals(e.getAsJsonObject().get("name").getAsString())) {
-                card = e.getAsJsonObject();
-            }
-        }
+        JsonObject card = StubBackend.row("mvp_mycourses", "name", "高尔夫成人入门班");
         shadowOf(home).clearNextStartedActivities();
         View row = MvpSession.findText(list, "高尔夫・高尔夫成人入门班");
         while (row.getId() != R.id.card_go_order) {

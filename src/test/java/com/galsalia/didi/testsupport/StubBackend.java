@@ -58,6 +58,16 @@ public final class StubBackend {
         return get("table?name=" + encode(name)).getAsJsonArray();
     }
 
+    /** The first row of the table whose field holds the value, or null. */
+    public static JsonObject row(String table, String field, String value) {
+        for (JsonElement e : table(table)) {
+            if (e.getAsJsonObject().get(field).getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     /** The stored account of a number (with its password and last token), or null. */
     public static JsonObject user(String mobile) {
         JsonObject u = get("user?mobile=" + encode(mobile)).getAsJsonObject();

@@ -5,11 +5,15 @@
  */
 package com.galsalia.didi.testsupport;
 
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 public final class Wait {
 
@@ -33,5 +37,25 @@ public final class Wait {
         } catch (Exception e) {
             throw new AssertionError(what, e);
         }
+    }
+
+    /**
+     * Runs the main looper until a screen of the given class is started and returns its intent.
+     * Screens started meanwhile by others (a shell's tab asking for the location permission) are
+     * passed over.
+     */
+    public static Intent started(Class<?> screen) {
+        final Intent[] found = new Intent[1];
+        until(screen.getSimpleName() + " started", () -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 }

@@ -30,7 +30,7 @@ final class AccountApi extends Api {
         r.add("api/Index/yzmol", this::resetCode);
         r.add("api/Index/findpassword", this::resetPassword);
         r.add("api/index/yzmwx", this::bindCode);
-        r.add("api/index/weixinwanshan", this::bindPhone);
+        r.add("api/index/weixinwanshan", loggedIn(this::bindPhone));
     }
 
     /**
@@ -179,11 +179,7 @@ final class AccountApi extends Api {
     }
 
     /** POST api/index/weixinwanshan mobile, yzm, token → the account gets the number; new token. */
-    private Object bindPhone(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object bindPhone(Req req, JsonObject u) {
         String mobile = req.get("mobile");
         if (!Store.isPhone(mobile)) {
             return Json.fail("请输入正确的手机号");

@@ -22,6 +22,27 @@ abstract class Api {
         return store.userByToken(req.token());
     }
 
+    /** An endpoint for logged-in users only: it gets the request's user besides the request. */
+    interface UserHandler {
+        Object handle(Req req, JsonObject user) throws Exception;
+    }
+
+    /** The endpoint behind the token check of the main version: no known token gets Json.notLoggedIn(). */
+    protected Router.Handler loggedIn(UserHandler h) {
+        return req -> {
+            JsonObject u = user(req);
+            return u == null ? Json.notLoggedIn() : h.handle(req, u);
+        };
+    }
+
+    /** The same for the other version: no known token gets Json.notLoggedInInt() (4002). */
+    protected Router.Handler loggedInInt(UserHandler h) {
+        return req -> {
+            JsonObject u = user(req);
+            return u == null ? Json.notLoggedInInt() : h.handle(req, u);
+        };
+    }
+
     /** Id of the request's user, or "" when not logged in (for endpoints where the token is optional). */
     protected String uid(Req req) {
         JsonObject u = user(req);

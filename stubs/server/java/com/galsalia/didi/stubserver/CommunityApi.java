@@ -36,21 +36,21 @@ final class CommunityApi extends Api {
     @Override
     void register(Router r) {
         r.add("api/dynamic/detail", this::detail);
-        r.add("api/dynamic/love", this::likePost);
-        r.add("api/dynamic/article", this::comment);
-        r.add("api/dynamic/repeater", this::reply);
+        r.add("api/dynamic/love", loggedIn(this::likePost));
+        r.add("api/dynamic/article", loggedIn(this::comment));
+        r.add("api/dynamic/repeater", loggedIn(this::reply));
         r.add("api/dynamic/attention", this::follow);
-        r.add("api/dynamic/delcomment", this::deleteComment);
-        r.add("api/dynamic/like", this::likeComment);
+        r.add("api/dynamic/delcomment", loggedIn(this::deleteComment));
+        r.add("api/dynamic/like", loggedIn(this::likeComment));
         r.add("api/dynamic/lovelist", this::likers);
         r.add("api/Personage/mydynamic", this::space);
-        r.add("api/Personage/mydylove", this::likePost);
-        r.add("api/Personage/mydyrepeater", this::comment);
-        r.add("api/Personage/deldynamic", this::deletePost);
-        r.add("api/Personage/mypinkless", this::fans);
-        r.add("api/Personage/myattentional", this::follows);
+        r.add("api/Personage/mydylove", loggedIn(this::likePost));
+        r.add("api/Personage/mydyrepeater", loggedIn(this::comment));
+        r.add("api/Personage/deldynamic", loggedIn(this::deletePost));
+        r.add("api/Personage/mypinkless", loggedIn(this::fans));
+        r.add("api/Personage/myattentional", loggedIn(this::follows));
         r.add("api/Dynamic/uploading", this::upload);
-        r.add("api/Dynamic/dynamic", this::publish);
+        r.add("api/Dynamic/dynamic", loggedIn(this::publish));
     }
 
     // ---------------------------------------------------------------- shared rules
@@ -92,6 +92,19 @@ final class CommunityApi extends Api {
             notify(store, toUid, "e", uid, null);
         }
         return relation(store, uid, toUid);
+    }
+
+    /** Likes the thing (a row article_id, u_id of the table) or takes the like back; result 1 = liked, 0 = not. */
+    static JsonObject toggleLike(Store store, String table, String id, String uid) {
+        if (store.first(table, "article_id", id, "u_id", uid) != null) {
+            store.delete(table, "article_id", id, "u_id", uid);
+            return Json.ok("取消点赞", new JsonPrimitive(0));
+        }
+        JsonObject like = new JsonObject();
+        like.addProperty("article_id", id);
+        like.addProperty("u_id", uid);
+        store.insert(table, like);
+        return Json.ok("点赞成功", new JsonPrimitive(1));
     }
 
     /** A message to the user about what another did (not to oneself). */
@@ -181,11 +194,7 @@ final class CommunityApi extends Api {
      * POST api/dynamic/love and api/Personage/mydylove: token, dynamicid → likes the post, or
      * takes the like back; result 1 = liked, 0 = not.
      */
-    private Object likePost(Req req) {
-        JsonObject me = user(req);
-        if (me == null) {
-            return Json.notLoggedIn();
-        }
+    private Object likePost(Req req, JsonObject me) {
         JsonObject post = store.find("posts", req.get("dynamicid"));
         if (post == null) {
             return Json.fail("动态不存在");
@@ -218,11 +227,7 @@ final class CommunityApi extends Api {
      * POST api/dynamic/article and api/Personage/mydyrepeater: token, dynamicid, content → a
      * comment on the post.
      */
-    private Object comment(Req req) {
-        JsonObject me = user(req);
-        if (me == null) {
-            return Json.notLoggedIn();
-        }
+    private Object comment(Req req, JsonObject me) {
         JsonObject post = store.find("posts", req.get("dynamicid"));
         if (post == null) {
             return Json.fail("动态不存在");
@@ -242,11 +247,7 @@ final class CommunityApi extends Api {
      * shown in the post's comments with the answered comment. The one told is the answered
      * comment's author (u_id as sent is not trusted).
      */
-    private Object reply(Req req) {
-        JsonObject me = user(req);
-        if (me == null) {
-            return Json.notLoggedIn();
-        }
+    private Object reply(Req req, JsonObject me) {
         JsonObject answered = store.find("comments", req.get("articleid"));
         if (answered == null) {
             return Json.fail("评论不存在");
@@ -276,11 +277,7 @@ final class CommunityApi extends Api {
      * POST api/dynamic/delcomment [token], articleid → removes the comment (with the replies to
      * it and its likes). Its author or the post's author may.
      */
-    private Object deleteComment(Req req) {
-        JsonObject me = user(req);
-        if (me == null) {
-            return Json.notLoggedIn();
-        }
+    private Object deleteComment(Req req, JsonObject me) {
         JsonObject c = store.find("comments", req.get("articleid"));
         if (c == null) {
             return Json.fail("评论不存在");
@@ -298,26 +295,12 @@ final class CommunityApi extends Api {
     }
 
     /** POST api/dynamic/like token, article_id → likes a comment or takes it back; result 1/0. */
-    private Object likeComment(Req req) {
-        JsonObject me = user(req);
-        if (me == null) {
-            return Json.notLoggedIn();
-        }
+    private Object likeComment(Req req, JsonObject me) {
         JsonObject c = store.find("comments", req.get("article_id"));
         if (c == null) {
             return Json.fail("评论不存在");
         }
-        String uid = Json.str(me, "id");
-        String id = Json.str(c, "id");
-        if (store.first("state_comment_likes", "article_id", id, "u_id", uid) != null) {
-            store.delete("state_comment_likes", "article_id", id, "u_id", uid);
-            return Json.ok("取消点赞", new JsonPrimitive(0));
-        }
-        JsonObject like = new JsonObject();
-        like.addProperty("article_id", id);
-        like.addProperty("u_id", uid);
-        store.insert("state_comment_likes", like);
-        return Json.ok("点赞成功", new JsonPrimitive(1));
+        return toggleLike(store, "state_comment_likes", Json.str(c, "id"), Json.str(me, "id"));
     }
 
     /** POST api/dynamic/lovelist [token], detailid → {count, attention[]{id, nickname, headimgurl}}. */
@@ -380,11 +363,7 @@ final class CommunityApi extends Api {
     }
 
     /** POST api/Personage/deldynamic [token], dynamicid → removes my post with its likes and comments. */
-    private Object deletePost(Req req) {
-        JsonObject me = user(req);
-        if (me == null) {
-            return Json.notLoggedIn();
-        }
+    private Object deletePost(Req req, JsonObject me) {
         JsonObject post = store.find("posts", req.get("dynamicid"));
         if (post == null) {
             return Json.fail("动态不存在");
@@ -420,20 +399,12 @@ final class CommunityApi extends Api {
     }
 
     /** POST api/Personage/mypinkless token → the users following me. */
-    private Object fans(Req req) {
-        JsonObject me = user(req);
-        if (me == null) {
-            return Json.notLoggedIn();
-        }
+    private Object fans(Req req, JsonObject me) {
         return Json.ok(people(store.where("follows", "to_u_id", Json.str(me, "id")), "u_id"));
     }
 
     /** POST api/Personage/myattentional token → the users I follow. */
-    private Object follows(Req req) {
-        JsonObject me = user(req);
-        if (me == null) {
-            return Json.notLoggedIn();
-        }
+    private Object follows(Req req, JsonObject me) {
         return Json.ok(people(store.where("follows", "u_id", Json.str(me, "id")), "to_u_id"));
     }
 
@@ -458,11 +429,7 @@ final class CommunityApi extends Api {
     }
 
     /** POST api/Dynamic/dynamic token, r_content [, url "a|b|"] → a new post of mine. */
-    private Object publish(Req req) {
-        JsonObject me = user(req);
-        if (me == null) {
-            return Json.notLoggedIn();
-        }
+    private Object publish(Req req, JsonObject me) {
         String content = req.get("r_content");
         JsonArray pics = new JsonArray();
         for (String u : req.get("url").split("\\|")) {

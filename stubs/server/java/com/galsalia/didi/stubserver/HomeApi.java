@@ -9,7 +9,6 @@ package com.galsalia.didi.stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +25,8 @@ final class HomeApi extends Api {
     void register(Router r) {
         r.add("api/dynamic/listshow1", this::homeFeed);
         r.add("api/Index/statistics", this::statistics);
-        r.add("api/dynamic/articlelove", this::likeArticle);
-        r.add("api/dynamic/articlecomment", this::commentArticle);
+        r.add("api/dynamic/articlelove", loggedIn(this::likeArticle));
+        r.add("api/dynamic/articlecomment", loggedIn(this::commentArticle));
     }
 
     /** An article as the home list reads it (HomeDetailBean.ResultBean.ArticleBean). */
@@ -81,34 +80,16 @@ final class HomeApi extends Api {
     }
 
     /** POST api/dynamic/articlelove token, article_love_id → likes the article or takes it back; result 1/0. */
-    private Object likeArticle(Req req) {
-        JsonObject me = user(req);
-        if (me == null) {
-            return Json.notLoggedIn();
-        }
+    private Object likeArticle(Req req, JsonObject me) {
         JsonObject article = store.find("articles", req.get("article_love_id"));
         if (article == null) {
             return Json.fail("文章不存在");
         }
-        String uid = Json.str(me, "id");
-        String id = Json.str(article, "id");
-        if (store.first("article_likes", "article_id", id, "u_id", uid) != null) {
-            store.delete("article_likes", "article_id", id, "u_id", uid);
-            return Json.ok("取消点赞", new JsonPrimitive(0));
-        }
-        JsonObject like = new JsonObject();
-        like.addProperty("article_id", id);
-        like.addProperty("u_id", uid);
-        store.insert("article_likes", like);
-        return Json.ok("点赞成功", new JsonPrimitive(1));
+        return CommunityApi.toggleLike(store, "article_likes", Json.str(article, "id"), Json.str(me, "id"));
     }
 
     /** POST api/dynamic/articlecomment token, article_love_id, content → a comment on the article. */
-    private Object commentArticle(Req req) {
-        JsonObject me = user(req);
-        if (me == null) {
-            return Json.notLoggedIn();
-        }
+    private Object commentArticle(Req req, JsonObject me) {
         JsonObject article = store.find("articles", req.get("article_love_id"));
         if (article == null) {
             return Json.fail("文章不存在");

@@ -17,7 +17,7 @@ final class MainApi extends Api {
     void register(Router r) {
         r.add("api/Updatecode/index", this::update);
         r.add("api/index/toupdate", this::toUpdate);
-        r.add("api/dynamic/news_vv", this::newsState);
+        r.add("api/dynamic/news_vv", loggedIn(this::newsState));
     }
 
     /** The newest release in the store, or null. */
@@ -71,11 +71,7 @@ final class MainApi extends Api {
     }
 
     /** POST api/dynamic/news_vv token → int result: 1 when the user has unread messages. */
-    private Object newsState(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object newsState(Req req, JsonObject u) {
         int unread = MeApi.unread(store, Json.str(u, "id"), null);
         JsonObject o = Json.ok("请求成功", null);
         o.addProperty("result", unread > 0 ? 1 : 0);

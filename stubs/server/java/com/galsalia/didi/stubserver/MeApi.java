@@ -41,19 +41,19 @@ final class MeApi extends Api {
 
     @Override
     void register(Router r) {
-        r.add("api/Personage/dynamic", this::profile);
-        r.add("api/Personage/updateimgurl", req -> upload(req, "bg_imgurl", "bg/"));
-        r.add("api/Personage/headimgurl", req -> upload(req, "headimgurl", "head/"));
-        r.add("api/Personage/redact", this::redact);
-        r.add("api/Personage/redactName", this::redactName);
-        r.add("api/Personage/yzm", this::phoneCode);
-        r.add("api/Personage/updatephone", this::updatePhone);
-        r.add("api/Personage/activate", this::activate);
-        r.add("api/Personage/updatepassword", this::updatePassword);
-        r.add("api/Personage/feedback", this::feedback);
-        r.add("api/Personage/red_packet", this::wallet);
-        r.add("api/dynamic/myjymx", this::transactions);
-        r.add("api/person/tixian", this::withdraw);
+        r.add("api/Personage/dynamic", loggedIn(this::profile));
+        r.add("api/Personage/updateimgurl", loggedIn((req, u) -> upload(req, u, "bg_imgurl", "bg/")));
+        r.add("api/Personage/headimgurl", loggedIn((req, u) -> upload(req, u, "headimgurl", "head/")));
+        r.add("api/Personage/redact", loggedIn(this::redact));
+        r.add("api/Personage/redactName", loggedIn(this::redactName));
+        r.add("api/Personage/yzm", loggedIn(this::phoneCode));
+        r.add("api/Personage/updatephone", loggedIn(this::updatePhone));
+        r.add("api/Personage/activate", loggedIn(this::activate));
+        r.add("api/Personage/updatepassword", loggedIn(this::updatePassword));
+        r.add("api/Personage/feedback", loggedIn(this::feedback));
+        r.add("api/Personage/red_packet", loggedIn(this::wallet));
+        r.add("api/dynamic/myjymx", loggedIn(this::transactions));
+        r.add("api/person/tixian", loggedIn(this::withdraw));
     }
 
     /** Unread messages of the user, of one kind (n notice, y comment, t like, e follower) or all (null). */
@@ -87,11 +87,7 @@ final class MeApi extends Api {
      * is_member, dicard{car_no, time_end}, classify, fans, attention, dynamic, balance, nickname,
      * headimgurl, bg_imgurl.
      */
-    private Object profile(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object profile(Req req, JsonObject u) {
         String uid = Json.str(u, "id");
         JsonObject o = new JsonObject();
         for (String k : KINDS) {
@@ -119,11 +115,7 @@ final class MeApi extends Api {
      * POST multipart api/Personage/updateimgurl (bg_imgurl=file) / api/Personage/headimgurl
      * (headimgurl=file), token → the user's picture URL now names the upload.
      */
-    private Object upload(Req req, String field, String dir) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object upload(Req req, JsonObject u, String field, String dir) {
         byte[] file = req.files.get(field);
         if (file == null || file.length == 0) {
             return Json.fail("请选择图片");
@@ -143,20 +135,12 @@ final class MeApi extends Api {
     }
 
     /** POST api/Personage/redact token → EditBean.result{headimgurl, nickname, mobile}. */
-    private Object redact(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object redact(Req req, JsonObject u) {
         return Json.ok(Json.pick(u, "headimgurl", "nickname", "mobile"));
     }
 
     /** POST api/Personage/redactName token, nickname → the new nickname is kept. */
-    private Object redactName(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object redactName(Req req, JsonObject u) {
         String nickname = req.get("nickname");
         if (nickname.isEmpty()) {
             return Json.fail("昵称不能为空");
@@ -166,11 +150,7 @@ final class MeApi extends Api {
     }
 
     /** POST api/Personage/yzm mobile, token → a code for binding that (unused) number. */
-    private Object phoneCode(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object phoneCode(Req req, JsonObject u) {
         String mobile = req.get("mobile");
         if (!Store.isPhone(mobile)) {
             return Json.fail("手机号格式不正确");
@@ -186,11 +166,7 @@ final class MeApi extends Api {
     }
 
     /** POST api/Personage/updatephone mobile, password, yzm, token → the account's number changes. */
-    private Object updatePhone(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object updatePhone(Req req, JsonObject u) {
         String mobile = req.get("mobile");
         if (!Store.isPhone(mobile)) {
             return Json.fail("手机号格式不正确");
@@ -213,11 +189,7 @@ final class MeApi extends Api {
      * POST api/Personage/activate token, car_no → a sold, unused card code (me_dicard_codes) makes
      * the user a member: a new card, or the running one extended by the code's days.
      */
-    private Object activate(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object activate(Req req, JsonObject u) {
         String carNo = req.get("car_no");
         JsonObject code = store.first("me_dicard_codes", "car_no", carNo);
         if (code == null) {
@@ -263,11 +235,7 @@ final class MeApi extends Api {
      * POST api/Personage/updatepassword token, password (old), repassword (new) → the new
      * password is kept and every session ends (the app asks to log in again).
      */
-    private Object updatePassword(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object updatePassword(Req req, JsonObject u) {
         if (!Json.str(u, "password").equals(req.get("password"))) {
             return Json.fail("原密码错误");
         }
@@ -281,11 +249,7 @@ final class MeApi extends Api {
     }
 
     /** POST api/Personage/feedback content, token → kept in me_feedback. */
-    private Object feedback(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object feedback(Req req, JsonObject u) {
         String content = req.get("content");
         if (content.isEmpty()) {
             return Json.fail("请输入意见");
@@ -317,11 +281,7 @@ final class MeApi extends Api {
      * POST api/Personage/red_packet token → WaletBean.result{balance, redpacket}; redpacket is
      * what the user got from red packets (classify 3).
      */
-    private Object wallet(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object wallet(Req req, JsonObject u) {
         BigDecimal packets = BigDecimal.ZERO;
         for (JsonObject t : store.where("me_transactions", "u_id", Json.str(u, "id"))) {
             if ("3".equals(Json.str(t, "classify"))) {
@@ -338,11 +298,7 @@ final class MeApi extends Api {
      * GET api/dynamic/myjymx?token=&p= → result{transaction[]{transaction, price, deal_time,
      * classify}}, newest first, page p.
      */
-    private Object transactions(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object transactions(Req req, JsonObject u) {
         List<JsonObject> all = new ArrayList<>(store.where("me_transactions", "u_id", Json.str(u, "id")));
         all.sort((x, y) -> Json.str(y, "deal_time").compareTo(Json.str(x, "deal_time")));
         JsonArray a = new JsonArray();
@@ -358,11 +314,7 @@ final class MeApi extends Api {
      * POST api/person/tixian token, phone (Alipay account), name, price, wolf, wonder → the price
      * leaves the balance (never more than it holds) and is recorded as a withdrawal (提现).
      */
-    private Object withdraw(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object withdraw(Req req, JsonObject u) {
         if (req.get("phone").isEmpty() || req.get("name").isEmpty()) {
             return Json.fail("请填写支付宝账号和真实姓名");
         }

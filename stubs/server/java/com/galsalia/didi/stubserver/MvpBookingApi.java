@@ -74,19 +74,19 @@ final class MvpBookingApi extends Api {
 
     @Override
     void register(Router r) {
-        r.add("api.php/Probe/probeList", this::home);
+        r.add("api.php/Probe/probeList", loggedInInt((req, u) -> home(req)));
         r.add("api/index/commonality", this::telephone);
-        r.add("api/service", this::lists);
-        r.add("api/service/bookingCity", this::cities);
-        r.add("api/Service/bookingDate", this::bookingDates);
-        r.add("api/Service/bookingTime", this::bookingTimes);
-        r.add("api/order/orderinfo", this::orderInfo);
-        r.add("api/order/confirmOrder", this::confirmOrder);
-        r.add("api/order/pay", this::payInfo);
-        r.add("api/Pay/freeadmission", this::payFree);
-        r.add("api/Pay/probeList", this::charge);
-        r.add("api/Bookingdetails/dicard", this::cardOrder);
-        r.add("api/Account/actCard", this::activateCard);
+        r.add("api/service", loggedInInt(this::lists));
+        r.add("api/service/bookingCity", loggedInInt((req, u) -> cities(req)));
+        r.add("api/Service/bookingDate", loggedInInt(this::bookingDates));
+        r.add("api/Service/bookingTime", loggedInInt((req, u) -> bookingTimes(req)));
+        r.add("api/order/orderinfo", loggedInInt(this::orderInfo));
+        r.add("api/order/confirmOrder", loggedInInt(this::confirmOrder));
+        r.add("api/order/pay", loggedInInt(this::payInfo));
+        r.add("api/Pay/freeadmission", loggedInInt(this::payFree));
+        r.add("api/Pay/probeList", loggedInInt(this::charge));
+        r.add("api/Bookingdetails/dicard", loggedInInt(this::cardOrder));
+        r.add("api/Account/actCard", loggedInInt(this::activateCard));
         r.add("api/Bookingdetails/introduce", this::vipPage);
         r.add("api/Bookingdetails/bookingList", req -> detailPage(req, "venues"));
         r.add("api/Bookingdetails/experiencethedetails", req -> detailPage(req, "trial_classes"));
@@ -325,9 +325,6 @@ final class MvpBookingApi extends Api {
      * advertisement[]{logo,url}}.
      */
     private Object home(Req req) {
-        if (user(req) == null) {
-            return Json.notLoggedInInt();
-        }
         JsonObject result = new JsonObject();
         JsonArray classify = new JsonArray();
         String[][] kinds = {{"1", "体验课", "Uploads/home/tiyan.png"}, {"2", "正式课", "Uploads/home/kecheng.png"},
@@ -381,11 +378,7 @@ final class MvpBookingApi extends Api {
      * "3" bookable venues (page, lon, lat, ty "1" price / "2" distance, did city id, search).
      * result is an object {…, content{content[]}}; a page past the end gives result [].
      */
-    private Object lists(Req req) {
-        JsonObject user = user(req);
-        if (user == null) {
-            return Json.notLoggedInInt();
-        }
+    private Object lists(Req req, JsonObject user) {
         String source = req.get("source");
         int page = req.getInt("page", 1);
         switch (source) {
@@ -511,9 +504,6 @@ final class MvpBookingApi extends Api {
 
     /** GET api/service/bookingCity (token) → result[]{id, city}: the cities of the service. */
     private Object cities(Req req) {
-        if (user(req) == null) {
-            return Json.notLoggedInInt();
-        }
         JsonArray a = new JsonArray();
         for (JsonObject c : store.table("cities")) {
             JsonObject o = new JsonObject();
@@ -532,11 +522,7 @@ final class MvpBookingApi extends Api {
      * has a place left, else 0. The price is the holiday price on weekends; the member price is
      * the member-day price on the member day.
      */
-    private Object bookingDates(Req req) {
-        JsonObject user = user(req);
-        if (user == null) {
-            return Json.notLoggedInInt();
-        }
+    private Object bookingDates(Req req, JsonObject user) {
         JsonObject venue = store.find("venues", req.get("id"));
         if (venue == null) {
             return Json.failInt(10051, "场馆不存在");
@@ -572,9 +558,6 @@ final class MvpBookingApi extends Api {
      * count 1 while the slot has a place left, 0 when it is full or begun.
      */
     private Object bookingTimes(Req req) {
-        if (user(req) == null) {
-            return Json.notLoggedInInt();
-        }
         JsonObject venue = store.find("venues", req.get("v_id"));
         if (venue == null || calendarOf(req.get("time")) == null) {
             return Json.failInt(10051, "场馆或日期不存在");
@@ -599,11 +582,7 @@ final class MvpBookingApi extends Api {
      *   act "1" trial class [at = campaign] → {limit, order_sn, content, hour, price}
      *   act "2" course → {content, hour, order_sn, price, vip_price, is_vip}
      */
-    private Object orderInfo(Req req) {
-        JsonObject user = user(req);
-        if (user == null) {
-            return Json.notLoggedInInt();
-        }
+    private Object orderInfo(Req req, JsonObject user) {
         String act = req.get("act");
         String sid = req.get("s_id");
         JsonObject result = new JsonObject();
@@ -697,11 +676,7 @@ final class MvpBookingApi extends Api {
      * when the user is a member or adds the card, the others the full price, the card its own
      * price; a trial class is price × num; result{order_sn}.
      */
-    private Object confirmOrder(Req req) {
-        JsonObject user = user(req);
-        if (user == null) {
-            return Json.notLoggedInInt();
-        }
+    private Object confirmOrder(Req req, JsonObject user) {
         JsonObject order = ownOrder(DRAFTS, user, req.get("order_sn"));
         if (order == null) {
             return Json.failInt(10054, "订单不存在或已提交");
@@ -762,11 +737,7 @@ final class MvpBookingApi extends Api {
     }
 
     /** POST api/order/pay order_sn (token) → result{source, sum (int), time (payment deadline, secs)}. */
-    private Object payInfo(Req req) {
-        JsonObject user = user(req);
-        if (user == null) {
-            return Json.notLoggedInInt();
-        }
+    private Object payInfo(Req req, JsonObject user) {
         Object found = unpaid(req, user);
         if (!(found instanceof JsonObject) || ((JsonObject) found).has("code")) {
             return found;
@@ -780,11 +751,7 @@ final class MvpBookingApi extends Api {
     }
 
     /** POST api/Pay/freeadmission order_sn (token) → a free unpaid order becomes "to use" (status "2"). */
-    private Object payFree(Req req) {
-        JsonObject user = user(req);
-        if (user == null) {
-            return Json.notLoggedInInt();
-        }
+    private Object payFree(Req req, JsonObject user) {
         Object found = unpaid(req, user);
         if (!(found instanceof JsonObject) || ((JsonObject) found).has("code")) {
             return found;
@@ -802,11 +769,7 @@ final class MvpBookingApi extends Api {
      * POST api/Pay/probeList channel ("wx"/"alipay"), order_sn (token) → result = the charge the
      * payment SDK takes. Payment is never confirmed here: the order stays unpaid.
      */
-    private Object charge(Req req) {
-        JsonObject user = user(req);
-        if (user == null) {
-            return Json.notLoggedInInt();
-        }
+    private Object charge(Req req, JsonObject user) {
         String channel = req.get("channel");
         if (!channel.equals("wx") && !channel.equals("alipay")) {
             return Json.failInt(10058, "不支持的支付方式");
@@ -833,11 +796,7 @@ final class MvpBookingApi extends Api {
     // ---------------------------------------------------------------- VIP card
 
     /** GET api/Bookingdetails/dicard (token) drafts a card order → result{order_sn, name, num (years), price}. */
-    private Object cardOrder(Req req) {
-        JsonObject user = user(req);
-        if (user == null) {
-            return Json.notLoggedInInt();
-        }
+    private Object cardOrder(Req req, JsonObject user) {
         JsonObject card = card();
         JsonObject order = draft(user, "4", "", Json.str(card, "name"), "", "");
         order.addProperty("price", Json.str(card, "price"));
@@ -851,11 +810,7 @@ final class MvpBookingApi extends Api {
     }
 
     /** POST api/Account/actCard card (token) → the card number makes the user a member (once). */
-    private Object activateCard(Req req) {
-        JsonObject user = user(req);
-        if (user == null) {
-            return Json.notLoggedInInt();
-        }
+    private Object activateCard(Req req, JsonObject user) {
         JsonObject code = store.first("mvp_vip_codes", "card", req.get("card"));
         if (code == null) {
             return withDescriptions(Json.failInt(10059, "会员卡号不存在"));

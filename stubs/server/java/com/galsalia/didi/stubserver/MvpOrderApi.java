@@ -73,24 +73,24 @@ final class MvpOrderApi extends Api {
 
     @Override
     void register(Router r) {
-        r.add("api/order/orderList", this::orderList);
-        r.add("api/order/orderInformation", this::orderInformation);
-        r.add("api/Order/denyOrder", this::denyOrder);
-        r.add("api/Mycourse/index", this::myCourses);
-        r.add("api/Mycourse/detailstime", this::bookableDays);
-        r.add("api/Mycourse/venue", this::venues);
-        r.add("api/Mycourse/venueselection", this::venueTimes);
-        r.add("api/Mycourse/information", this::reserve);
-        r.add("api/Mycourse/confirmation", this::reservationDetails);
-        r.add("api/Mycourse/answer", this::answer);
-        r.add("api/Mycourse/recommendedtime", this::rebook);
-        r.add("api/Mycourse/cancelled", this::cancelReservation);
-        r.add("api/Account", this::account);
-        r.add("api/Account/userInfo", this::userInfo);
-        r.add("api/Account/checkMobile", this::checkMobile);
-        r.add("api/Account/upUserInfo", this::updateUserInfo);
-        r.add("api/Message", this::messagePage);
-        r.add("api/Message/messageList", this::notices);
+        r.add("api/order/orderList", loggedInInt(this::orderList));
+        r.add("api/order/orderInformation", loggedInInt(this::orderInformation));
+        r.add("api/Order/denyOrder", loggedInInt(this::denyOrder));
+        r.add("api/Mycourse/index", loggedInInt(this::myCourses));
+        r.add("api/Mycourse/detailstime", loggedInInt(this::bookableDays));
+        r.add("api/Mycourse/venue", loggedInInt(this::venues));
+        r.add("api/Mycourse/venueselection", loggedInInt(this::venueTimes));
+        r.add("api/Mycourse/information", loggedInInt(this::reserve));
+        r.add("api/Mycourse/confirmation", loggedInInt(this::reservationDetails));
+        r.add("api/Mycourse/answer", loggedInInt(this::answer));
+        r.add("api/Mycourse/recommendedtime", loggedInInt(this::rebook));
+        r.add("api/Mycourse/cancelled", loggedInInt(this::cancelReservation));
+        r.add("api/Account", loggedInInt(this::account));
+        r.add("api/Account/userInfo", loggedInInt(this::userInfo));
+        r.add("api/Account/checkMobile", loggedInInt(this::checkMobile));
+        r.add("api/Account/upUserInfo", loggedInInt(this::updateUserInfo));
+        r.add("api/Message", loggedInInt(this::messagePage));
+        r.add("api/Message/messageList", loggedInInt(this::notices));
     }
 
     // ---------------------------------------------------------------- replies
@@ -178,11 +178,7 @@ final class MvpOrderApi extends Api {
     }
 
     /** GET api/order/orderList type (0 all, else that status), token. */
-    private Object orderList(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedInInt();
-        }
+    private Object orderList(Req req, JsonObject u) {
         String type = req.get("type");
         JsonArray list = new JsonArray();
         for (JsonObject o : ordersOf(Json.str(u, "id"))) {
@@ -203,11 +199,7 @@ final class MvpOrderApi extends Api {
     }
 
     /** GET api/order/orderInformation order_sn. */
-    private Object orderInformation(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedInInt();
-        }
+    private Object orderInformation(Req req, JsonObject u) {
         JsonObject o = ownOrder(u, req.get("order_sn"));
         if (o == null) {
             return refuse(4004, "订单不存在");
@@ -216,11 +208,7 @@ final class MvpOrderApi extends Api {
     }
 
     /** POST api/Order/denyOrder order_sn: only an unpaid order can be closed. */
-    private Object denyOrder(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedInInt();
-        }
+    private Object denyOrder(Req req, JsonObject u) {
         JsonObject o = ownOrder(u, req.get("order_sn"));
         if (o == null) {
             return refuse(4004, "订单不存在");
@@ -304,11 +292,7 @@ final class MvpOrderApi extends Api {
     }
 
     /** GET api/Mycourse/index token. */
-    private Object myCourses(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedInInt();
-        }
+    private Object myCourses(Req req, JsonObject u) {
         JsonArray list = new JsonArray();
         for (JsonObject c : cardsOf(Json.str(u, "id"))) {
             list.add(Json.pick(c, "id", "s_id", "logo", "name", "cname", "hour", "num", "create_time",
@@ -338,11 +322,7 @@ final class MvpOrderApi extends Api {
     }
 
     /** POST api/Mycourse/detailstime id (card), s_id. */
-    private Object bookableDays(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedInInt();
-        }
+    private Object bookableDays(Req req, JsonObject u) {
         JsonObject card = bookableCard(u, req.get("id"));
         if (card == null) {
             return refuse(4005, "该课程暂不能预约");
@@ -370,11 +350,7 @@ final class MvpOrderApi extends Api {
     }
 
     /** POST api/Mycourse/venue s_id, time (day), id (card). */
-    private Object venues(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedInInt();
-        }
+    private Object venues(Req req, JsonObject u) {
         JsonObject card = bookableCard(u, req.get("id"));
         JsonArray a = new JsonArray();
         if (card != null && bookableDays(card).contains(req.get("time"))) {
@@ -396,11 +372,7 @@ final class MvpOrderApi extends Api {
     }
 
     /** POST api/Mycourse/venueselection id (venue). */
-    private Object venueTimes(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedInInt();
-        }
+    private Object venueTimes(Req req, JsonObject u) {
         JsonObject v = store.find("mvp_course_venues", req.get("id"));
         return Json.okInt("请求成功", Json.strings(v == null ? new ArrayList<>() : times(v)));
     }
@@ -408,11 +380,7 @@ final class MvpOrderApi extends Api {
     // ---------------------------------------------------------------- reservations
 
     /** POST api/Mycourse/information id (card), v_id, time ("yyyy-MM-dd HH:mm"), s_id. */
-    private Object reserve(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedInInt();
-        }
+    private Object reserve(Req req, JsonObject u) {
         JsonObject card = bookableCard(u, req.get("id"));
         if (card == null) {
             return refuse(4005, "该课程暂不能预约");
@@ -453,11 +421,7 @@ final class MvpOrderApi extends Api {
     }
 
     /** POST api/Mycourse/confirmation number. */
-    private Object reservationDetails(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedInInt();
-        }
+    private Object reservationDetails(Req req, JsonObject u) {
         JsonObject r = ownReservation(u, req.get("number"));
         if (r == null) {
             return refuse(4004, "预约不存在");
@@ -515,11 +479,7 @@ final class MvpOrderApi extends Api {
     }
 
     /** POST api/Mycourse/answer number: the state; a waiting one is answered by the venue now. */
-    private Object answer(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedInInt();
-        }
+    private Object answer(Req req, JsonObject u) {
         JsonObject r = ownReservation(u, req.get("number"));
         JsonObject details = new JsonObject();
         if (r != null) {
@@ -551,11 +511,7 @@ final class MvpOrderApi extends Api {
     }
 
     /** POST api/Mycourse/recommendedtime number, recommendedtime ("HH:mm", same day and venue). */
-    private Object rebook(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedInInt();
-        }
+    private Object rebook(Req req, JsonObject u) {
         JsonObject r = ownReservation(u, req.get("number"));
         if (r == null || !"6".equals(Json.str(r, "state"))) {
             return refuse(4009, "该预约不能改约");
@@ -570,11 +526,7 @@ final class MvpOrderApi extends Api {
     }
 
     /** POST api/Mycourse/cancelled number. */
-    private Object cancelReservation(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedInInt();
-        }
+    private Object cancelReservation(Req req, JsonObject u) {
         JsonObject r = ownReservation(u, req.get("number"));
         if (r == null || "3".equals(Json.str(r, "state"))) {
             return refuse(4009, "该预约不能取消");
@@ -607,11 +559,7 @@ final class MvpOrderApi extends Api {
     }
 
     /** GET api/Account token. date: the VIP card's end day ("0" = no card); is_out 1 = it has ended. */
-    private Object account(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedInInt();
-        }
+    private Object account(Req req, JsonObject u) {
         JsonObject card = store.first("dicards", "u_id", Json.str(u, "id"));
         JsonObject o = new JsonObject();
         o.addProperty("headimgurl", avatar(u));
@@ -629,11 +577,7 @@ final class MvpOrderApi extends Api {
     }
 
     /** GET api/Account/userInfo token. */
-    private Object userInfo(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedInInt();
-        }
+    private Object userInfo(Req req, JsonObject u) {
         JsonObject o = new JsonObject();
         o.addProperty("headimgurl", avatar(u));
         o.addProperty("nickname", Json.str(u, "nickname"));
@@ -642,11 +586,7 @@ final class MvpOrderApi extends Api {
     }
 
     /** POST api/Account/checkMobile vCode, mobile: the account's own number and its SMS code. */
-    private Object checkMobile(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedInInt();
-        }
+    private Object checkMobile(Req req, JsonObject u) {
         String mobile = req.get("mobile").replace(" ", "");
         if (!mobile.equals(Json.str(u, "mobile"))) {
             return refuse(10019, "请输入当前账号的手机号");
@@ -659,11 +599,7 @@ final class MvpOrderApi extends Api {
     }
 
     /** POST api/Account/upUserInfo nickName, or mobile + vCode (new number, after checkMobile). */
-    private Object updateUserInfo(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedInInt();
-        }
+    private Object updateUserInfo(Req req, JsonObject u) {
         String nick = req.param("nickName");
         if (nick != null) {
             nick = nick.trim();
@@ -707,11 +643,7 @@ final class MvpOrderApi extends Api {
     }
 
     /** GET api/Message token: the latest notice (when any) and the activities, newest first. */
-    private Object messagePage(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedInInt();
-        }
+    private Object messagePage(Req req, JsonObject u) {
         JsonObject res = new JsonObject();
         List<JsonObject> notices = noticesOf(Json.str(u, "id"));
         if (!notices.isEmpty()) {
@@ -733,11 +665,7 @@ final class MvpOrderApi extends Api {
     }
 
     /** GET api/Message/messageList token: the user's notices, newest first. */
-    private Object notices(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedInInt();
-        }
+    private Object notices(Req req, JsonObject u) {
         JsonArray a = new JsonArray();
         for (JsonObject n : noticesOf(Json.str(u, "id"))) {
             a.add(Json.pick(n, "id", "title", "content", "time"));

@@ -38,19 +38,20 @@ final class MyApi extends Api {
         // api/Pcentre/pcentre also serves other categories (10006: my reviews); those go on to
         // the handler registered before this one, if any.
         final Router.Handler before = r.find("api/Pcentre/pcentre");
-        r.add("api/Pcentre/pcentre", req -> "10003".equals(req.get("category")) ? myCompetitions(req)
+        final Router.Handler competitions = loggedIn(this::myCompetitions);
+        r.add("api/Pcentre/pcentre", req -> "10003".equals(req.get("category")) ? competitions.handle(req)
                 : before != null ? before.handle(req) : Json.fail("参数错误"));
         r.add("api/dynamic/month_lisai_detail", this::competition);
-        r.add("api/Cancel/cancel", this::verify);
-        r.add("api/Coupon/couponuse", req -> coupons(req, "use"));
-        r.add("api/Coupon/couponout", req -> coupons(req, "out"));
-        r.add("api/Coupon/couponlose", req -> coupons(req, "lose"));
-        r.add("api/Coupon/coupondetail", this::couponDetail);
-        r.add("api/dynamic/mytz", req -> messages(req, "n"));
-        r.add("api/dynamic/mywdpl", req -> messages(req, "y"));
-        r.add("api/dynamic/mywdxh", req -> messages(req, "t"));
-        r.add("api/dynamic/myxdgz", req -> messages(req, "e"));
-        r.add("api/dynamic/myattentionad", this::followBack);
+        r.add("api/Cancel/cancel", loggedIn(this::verify));
+        r.add("api/Coupon/couponuse", loggedIn((req, u) -> coupons(req, u, "use")));
+        r.add("api/Coupon/couponout", loggedIn((req, u) -> coupons(req, u, "out")));
+        r.add("api/Coupon/couponlose", loggedIn((req, u) -> coupons(req, u, "lose")));
+        r.add("api/Coupon/coupondetail", loggedIn(this::couponDetail));
+        r.add("api/dynamic/mytz", loggedIn((req, u) -> messages(req, u, "n")));
+        r.add("api/dynamic/mywdpl", loggedIn((req, u) -> messages(req, u, "y")));
+        r.add("api/dynamic/mywdxh", loggedIn((req, u) -> messages(req, u, "t")));
+        r.add("api/dynamic/myxdgz", loggedIn((req, u) -> messages(req, u, "e")));
+        r.add("api/dynamic/myattentionad", loggedIn(this::followBack));
     }
 
     // ---------------------------------------------------------------- competitions
@@ -70,11 +71,7 @@ final class MyApi extends Api {
      * POST api/Pcentre/pcentre token, category=10003 → result[[{id, title, rule, logo, number}]]:
      * the user's sign-ups, one group per competition.
      */
-    private Object myCompetitions(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object myCompetitions(Req req, JsonObject u) {
         Map<String, JsonArray> groups = new LinkedHashMap<>();
         for (JsonObject o : entries(Json.str(u, "id"))) {
             JsonObject c = store.find("competitions", Json.str(o, "lsId"));
@@ -127,11 +124,7 @@ final class MyApi extends Api {
      * POST api/Cancel/cancel token, number → an administrator (classify "1") uses one session of
      * an order waiting to be used; the last session moves it to "waiting for a review".
      */
-    private Object verify(Req req) {
-        JsonObject admin = user(req);
-        if (admin == null) {
-            return Json.notLoggedIn();
-        }
+    private Object verify(Req req, JsonObject admin) {
         if (!"1".equals(Json.str(admin, "classify"))) {
             return Json.fail("您没有核销权限");
         }
@@ -184,11 +177,7 @@ final class MyApi extends Api {
      * GET api/Coupon/couponuse|couponout|couponlose?token=&y_id= → the user's unused and running /
      * used / unused and expired coupons. In the first list vv "1" marks one ending within 3 days.
      */
-    private Object coupons(Req req, String which) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object coupons(Req req, JsonObject u, String which) {
         String now = Store.now();
         String soon = MeApi.plusDays(now, 3);
         JsonArray a = new JsonArray();
@@ -210,11 +199,7 @@ final class MyApi extends Api {
     }
 
     /** GET api/Coupon/coupondetail?token=&yid=<cou_id>&jid=<user coupon id> → the coupon. */
-    private Object couponDetail(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object couponDetail(Req req, JsonObject u) {
         JsonObject owned = store.first("user_coupons", "id", req.get("jid"), "u_id", Json.str(u, "id"));
         JsonObject c = owned == null ? null : store.find("coupons", Json.str(owned, "cou_id"));
         if (c == null || !req.get("yid").equals(Json.str(c, "id"))) {
@@ -232,11 +217,7 @@ final class MyApi extends Api {
      *   y / t: {id (post), nickname, headimgurl, time, url[] (the post's pictures)}
      *   e: {to_u_id (the follower), nickname, headimgurl, time}
      */
-    private Object messages(Req req, String kind) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object messages(Req req, JsonObject u, String kind) {
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject m : store.where("messages", "u_id", Json.str(u, "id"))) {
             if (kind.equals(Json.str(m, "kind"))) {
@@ -276,11 +257,7 @@ final class MyApi extends Api {
      * POST api/dynamic/myattentionad token, to_u_id → the user follows that user (once) and the
      * followed user gets a "new follower" message; result 1.
      */
-    private Object followBack(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object followBack(Req req, JsonObject u) {
         String uid = Json.str(u, "id");
         String to = req.get("to_u_id");
         if (store.find("users", to) == null || to.equals(uid)) {

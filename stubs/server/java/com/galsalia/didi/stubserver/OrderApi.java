@@ -44,6 +44,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Function;
 
 final class OrderApi extends Api {
 
@@ -62,36 +63,36 @@ final class OrderApi extends Api {
     @Override
     void register(Router r) {
         // confirmation screens and order creation
-        r.add("api/Order/orderDuca", this::balance);
-        r.add("api/Order/playBook1", this::courtConfirm);
-        r.add("api/Order/gameApply2", this::competitionConfirm);
-        r.add("api/Order/venueReserve1", this::coachConfirm);
-        r.add("api/Order/orderConfirmation1", this::practiceConfirm);
-        r.add("api/Order/experience1", this::experienceConfirm);
-        r.add("api/Order/createOrderiteration", this::create);
+        r.add("api/Order/orderDuca", loggedIn(this::balance));
+        r.add("api/Order/playBook1", loggedIn(this::courtConfirm));
+        r.add("api/Order/gameApply2", loggedIn(this::competitionConfirm));
+        r.add("api/Order/venueReserve1", loggedIn(this::coachConfirm));
+        r.add("api/Order/orderConfirmation1", loggedIn(this::practiceConfirm));
+        r.add("api/Order/experience1", loggedIn(this::experienceConfirm));
+        r.add("api/Order/createOrderiteration", loggedIn(this::create));
         // pay screen
-        r.add("api.php/Order/dukatCard", this::payData);
-        r.add("api/Order/app_pay_ordersign", this::weChatSign);
-        r.add("api/Person/index_order", this::alipayString);
-        r.add("api/Order/orderelement", req -> complete(req, false));
-        r.add("api/Order/scheduling", req -> complete(req, true));
+        r.add("api.php/Order/dukatCard", loggedIn(this::payData));
+        r.add("api/Order/app_pay_ordersign", loggedIn((req, u) -> payable(req, u, this::weChatSign)));
+        r.add("api/Person/index_order", loggedIn((req, u) -> payable(req, u, this::alipayString)));
+        r.add("api/Order/orderelement", loggedIn((req, u) -> payable(req, u, o -> complete(u, o, false))));
+        r.add("api/Order/scheduling", loggedIn((req, u) -> payable(req, u, o -> complete(u, o, true))));
         // my orders
-        r.add("api/Pcentre/pcentretwo", req -> list(req, null));
-        r.add("api/Pcentre/pcentretwolist", req -> list(req, req.get("status")));
-        r.add("api/Pcentre/order_abolish", this::cancel);
-        r.add("api/Pcentre/pcentreAbolish", this::delete);
-        r.add("api/Pcentre/porder1", this::detail);
-        r.add("api/Pcentre/evaluate", this::evaluate);
-        r.add("api/Pcentre/pcentre", this::personal);
+        r.add("api/Pcentre/pcentretwo", loggedIn((req, u) -> list(req, u, null)));
+        r.add("api/Pcentre/pcentretwolist", loggedIn((req, u) -> list(req, u, req.get("status"))));
+        r.add("api/Pcentre/order_abolish", loggedIn(this::cancel));
+        r.add("api/Pcentre/pcentreAbolish", loggedIn(this::delete));
+        r.add("api/Pcentre/porder1", loggedIn(this::detail));
+        r.add("api/Pcentre/evaluate", loggedIn(this::evaluate));
+        r.add("api/Pcentre/pcentre", loggedIn(this::personal));
         // refund
-        r.add("api/Order/scheList", this::refundInfo);
-        r.add("api/Person/person_tuikuan", req -> refund(req, "1"));
-        r.add("api/Order/ordertuikuan", req -> refund(req, "2"));
-        r.add("api/Order/returnbalance", req -> refund(req, "4"));
+        r.add("api/Order/scheList", loggedIn(this::refundInfo));
+        r.add("api/Person/person_tuikuan", loggedIn((req, u) -> refund(req, u, "1")));
+        r.add("api/Order/ordertuikuan", loggedIn((req, u) -> refund(req, u, "2")));
+        r.add("api/Order/returnbalance", loggedIn((req, u) -> refund(req, u, "4")));
         // written-off orders (venue administrator)
-        r.add("api/Cancel/cancelList1", this::writtenOffList);
-        r.add("api/Cancel/canceldata", this::writtenOffDetail);
-        r.add("api/Cancel/cancelrecord", this::writeOffRecords);
+        r.add("api/Cancel/cancelList1", loggedIn(this::writtenOffList));
+        r.add("api/Cancel/canceldata", loggedIn(this::writtenOffDetail));
+        r.add("api/Cancel/cancelrecord", loggedIn(this::writeOffRecords));
     }
 
     // ---------------------------------------------------------------- money and dates
@@ -203,11 +204,7 @@ final class OrderApi extends Api {
     // ---------------------------------------------------------------- confirmation screens
 
     /** POST api/Order/orderDuca token → result{balance} (Di-card purchase). */
-    private Object balance(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object balance(Req req, JsonObject u) {
         JsonObject o = new JsonObject();
         o.addProperty("balance", balanceOf(u));
         return Json.ok(o);
@@ -230,11 +227,7 @@ final class OrderApi extends Api {
      * balance, price, m_price, holiday_price, holiday_m_price, verification (1 = the member price was
      * had that day already)}.
      */
-    private Object courtConfirm(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object courtConfirm(Req req, JsonObject u) {
         JsonObject v = store.find("venues", req.get("v_id"));
         if (v == null) {
             return Json.fail("场馆不存在");
@@ -250,11 +243,7 @@ final class OrderApi extends Api {
     }
 
     /** POST api/Order/gameApply2 y_id, token → result{title, name, time, address, price, y_price, rule, lsId, balance}. */
-    private Object competitionConfirm(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object competitionConfirm(Req req, JsonObject u) {
         JsonObject c = store.find("competitions", req.get("y_id"));
         if (c == null) {
             return Json.fail("比赛不存在");
@@ -281,11 +270,7 @@ final class OrderApi extends Api {
      * result{coach_id, coach_name, venue_id, venue_name, venue_address, services_s_id,
      * services_name, services_m_price, services_intro, services_number, m_price, balance}.
      */
-    private Object coachConfirm(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object coachConfirm(Req req, JsonObject u) {
         JsonObject coach = store.find("coaches", req.get("c_id"));
         JsonObject s = coach == null ? null : coachService(coach, req.get("s_id"));
         if (s == null) {
@@ -309,11 +294,7 @@ final class OrderApi extends Api {
     }
 
     /** POST api/Order/orderConfirmation1 v_id, s_id, token → result{v_id, v_name, s_id, name, m_price, intro, balance}. */
-    private Object practiceConfirm(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object practiceConfirm(Req req, JsonObject u) {
         JsonObject p = practice(req.get("s_id"), req.get("v_id"));
         if (p == null) {
             return Json.fail("套餐不存在");
@@ -337,11 +318,7 @@ final class OrderApi extends Api {
      * s_name, seId ("5" when the class is free for the user), scId, startime, price, m_price, intro,
      * balance}.
      */
-    private Object experienceConfirm(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object experienceConfirm(Req req, JsonObject u) {
         JsonObject v = store.find("venues", req.get("v_id"));
         JsonObject s = v == null ? null : service(v, req.get("s_id"));
         if (s == null) {
@@ -372,11 +349,7 @@ final class OrderApi extends Api {
      * price; 4 veId, coId, seId; 6 veId, seId) → result{number}. The server prices the order
      * itself; a z_price (amount left to pay) that differs from its own is refused.
      */
-    private Object create(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object create(Req req, JsonObject u) {
         String source = req.get("source");
         JsonObject o = new JsonObject();
         o.addProperty("source", source);
@@ -581,12 +554,8 @@ final class OrderApi extends Api {
 
     // ---------------------------------------------------------------- pay screen
 
-    /** An unpaid order of the user that may still be paid, or a failure reply (as the Object). */
-    private Object payable(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    /** The job done on an unpaid order of the user that may still be paid, or a failure reply. */
+    private Object payable(Req req, JsonObject u, Function<JsonObject, Object> job) {
         JsonObject o = ownOrder(u, req.get("order_id"));
         if (o == null) {
             return Json.fail("订单不存在");
@@ -598,15 +567,11 @@ final class OrderApi extends Api {
         if (start == null || System.currentTimeMillis() - start.getTime() > PAY_WINDOW_MS) {
             return Json.fail("当前订单失效，请重新生成订单");
         }
-        return o;
+        return job.apply(o);
     }
 
     /** POST api.php/Order/dukatCard token, order_id → result{reality_price, number, title, start_time}. */
-    private Object payData(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object payData(Req req, JsonObject u) {
         JsonObject o = ownOrder(u, req.get("order_id"));
         if (o == null) {
             return Json.fail("订单不存在");
@@ -619,12 +584,7 @@ final class OrderApi extends Api {
      * partnerid, prepayid, noncestr, timestamp, sign}). Nothing is paid by it: only the WeChat app
      * could, and there is none (the order stays unpaid).
      */
-    private Object weChatSign(Req req) {
-        Object p = payable(req);
-        if (!(p instanceof JsonObject) || ((JsonObject) p).has("code")) {
-            return p;
-        }
-        JsonObject o = (JsonObject) p;
+    private Object weChatSign(JsonObject o) {
         if (isZero(Json.str(o, "reality_price"))) {
             return Json.fail("该订单无需支付");
         }
@@ -644,12 +604,7 @@ final class OrderApi extends Api {
      * POST api/Person/index_order token, order_id → result: the Alipay order string. Nothing is paid
      * by it: the Alipay stand-in answers "cancelled" (the order stays unpaid).
      */
-    private Object alipayString(Req req) {
-        Object p = payable(req);
-        if (!(p instanceof JsonObject) || ((JsonObject) p).has("code")) {
-            return p;
-        }
-        JsonObject o = (JsonObject) p;
+    private Object alipayString(JsonObject o) {
         if (isZero(Json.str(o, "reality_price"))) {
             return Json.fail("该订单无需支付");
         }
@@ -663,13 +618,7 @@ final class OrderApi extends Api {
      * order_id → completes an order that has nothing left to pay: the balance part is taken from
      * the user's balance, a time slot gives up a place, a Di-card order makes the user a member.
      */
-    private Object complete(Req req, boolean freeClass) {
-        Object p = payable(req);
-        if (!(p instanceof JsonObject) || ((JsonObject) p).has("code")) {
-            return p;
-        }
-        JsonObject o = (JsonObject) p;
-        JsonObject u = user(req);
+    private Object complete(JsonObject u, JsonObject o, boolean freeClass) {
         if (!isZero(Json.str(o, "reality_price"))) {
             return Json.fail("订单尚未支付");
         }
@@ -752,11 +701,7 @@ final class OrderApi extends Api {
      * POST api/Pcentre/pcentretwo token, category=10001, p → all my orders, newest first;
      * api/Pcentre/pcentretwolist adds status (0, 1, 2, 8).
      */
-    private Object list(Req req, String status) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object list(Req req, JsonObject u, String status) {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject o : store.where("orders", "u_id", Json.str(u, "id"))) {
             if (!"1".equals(Json.str(o, "deleted")) && (status == null || status.equals(Json.str(o, "status")))) {
@@ -793,11 +738,7 @@ final class OrderApi extends Api {
     }
 
     /** POST api/Pcentre/order_abolish token, number → result 1 when the unpaid order is now cancelled, else 0. */
-    private Object cancel(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object cancel(Req req, JsonObject u) {
         JsonObject o = ownOrder(u, req.get("number"));
         if (o == null || !"0".equals(Json.str(o, "status"))) {
             return intResult(0);
@@ -810,11 +751,7 @@ final class OrderApi extends Api {
      * POST api/Pcentre/pcentreAbolish token, number → result 1 when the order is now deleted from
      * my lists (only closed orders: cancelled, done, expired, refunded, reviewed, to review).
      */
-    private Object delete(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object delete(Req req, JsonObject u) {
         JsonObject o = ownOrder(u, req.get("number"));
         if (o == null || "0 2 5".contains(Json.str(o, "status"))) {
             return intResult(0);
@@ -836,11 +773,7 @@ final class OrderApi extends Api {
     }
 
     /** POST api/Pcentre/porder1 token, category=10001, id=number → OrderDetitalBean.result. */
-    private Object detail(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object detail(Req req, JsonObject u) {
         JsonObject o = ownOrder(u, req.get("id"));
         if (o == null) {
             return Json.fail("订单不存在");
@@ -867,11 +800,7 @@ final class OrderApi extends Api {
      * POST api/Pcentre/evaluate token, category=10001, content, star, id=number, source, s_id → the
      * review of an order waiting for one (status 8, or done 3); the order is then 已评价 (7).
      */
-    private Object evaluate(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object evaluate(Req req, JsonObject u) {
         JsonObject o = ownOrder(u, req.get("id"));
         if (o == null) {
             return Json.fail("订单不存在");
@@ -905,11 +834,7 @@ final class OrderApi extends Api {
      * headimgurl, content, nickname, test (venue), startime, title). Category 10003 (my
      * competitions) is MyApi's: it takes the path over and hands the other categories on to this.
      */
-    private Object personal(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object personal(Req req, JsonObject u) {
         String uid = Json.str(u, "id");
         JsonArray a = new JsonArray();
         if ("10006".equals(req.get("category"))) {
@@ -937,11 +862,7 @@ final class OrderApi extends Api {
     // ---------------------------------------------------------------- refund
 
     /** POST api/Order/scheList token, number → result{number, title, content, payway, vs_id}. */
-    private Object refundInfo(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object refundInfo(Req req, JsonObject u) {
         JsonObject o = ownOrder(u, req.get("number"));
         if (o == null) {
             return Json.fail("订单不存在");
@@ -955,11 +876,7 @@ final class OrderApi extends Api {
      * that was paid that way. A balance payment goes back to the balance at once (已退款); a
      * payment app's refund would wait for that app (退款中).
      */
-    private Object refund(Req req, String payway) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object refund(Req req, JsonObject u, String payway) {
         JsonObject o = ownOrder(u, req.get("number"));
         if (o == null) {
             return Json.fail("订单不存在");
@@ -1002,11 +919,7 @@ final class OrderApi extends Api {
     }
 
     /** POST api/Cancel/cancelList1 token, p → the orders this administrator wrote off, last first. */
-    private Object writtenOffList(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object writtenOffList(Req req, JsonObject u) {
         List<JsonObject> ws = store.where("me_verifications", "admin_id", Json.str(u, "id"));
         ws.sort((x, y) -> Json.str(y, "time").compareTo(Json.str(x, "time")));
         List<JsonObject> orders = new ArrayList<>();
@@ -1027,11 +940,7 @@ final class OrderApi extends Api {
     }
 
     /** POST api/Cancel/canceldata token, number → DestroyDetailBean.result. */
-    private Object writtenOffDetail(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object writtenOffDetail(Req req, JsonObject u) {
         JsonObject o = visibleOrder(u, req.get("number"));
         if (o == null) {
             return Json.fail("订单不存在");
@@ -1049,11 +958,7 @@ final class OrderApi extends Api {
     }
 
     /** POST api/Cancel/cancelrecord token, number → ["yyyy-MM-dd n次", ...]. */
-    private Object writeOffRecords(Req req) {
-        JsonObject u = user(req);
-        if (u == null) {
-            return Json.notLoggedIn();
-        }
+    private Object writeOffRecords(Req req, JsonObject u) {
         JsonObject o = visibleOrder(u, req.get("number"));
         if (o == null) {
             return Json.fail("订单不存在");

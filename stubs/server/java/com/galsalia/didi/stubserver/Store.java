@@ -185,18 +185,21 @@ public final class Store {
     /** The first row matching all field/value pairs, or null. */
     public synchronized JsonObject first(String table, String... fieldValues) {
         for (JsonObject row : table(table)) {
-            boolean all = true;
-            for (int i = 0; i + 1 < fieldValues.length; i += 2) {
-                if (!fieldValues[i + 1].equals(Json.str(row, fieldValues[i]))) {
-                    all = false;
-                    break;
-                }
-            }
-            if (all) {
+            if (matches(row, fieldValues)) {
                 return row;
             }
         }
         return null;
+    }
+
+    /** True when the row holds every field/value pair (compared as strings). */
+    private static boolean matches(JsonObject row, String... fieldValues) {
+        for (int i = 0; i + 1 < fieldValues.length; i += 2) {
+            if (!fieldValues[i + 1].equals(Json.str(row, fieldValues[i]))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public synchronized int count(String table, String field, String value) {
@@ -216,15 +219,7 @@ public final class Store {
     public synchronized int delete(String table, String... fieldValues) {
         int n = 0;
         for (Iterator<JsonObject> it = table(table).iterator(); it.hasNext(); ) {
-            JsonObject row = it.next();
-            boolean all = true;
-            for (int i = 0; i + 1 < fieldValues.length; i += 2) {
-                if (!fieldValues[i + 1].equals(Json.str(row, fieldValues[i]))) {
-                    all = false;
-                    break;
-                }
-            }
-            if (all) {
+            if (matches(it.next(), fieldValues)) {
                 it.remove();
                 n++;
             }

@@ -17,7 +17,6 @@ import com.galsalia.didi.custom.AmountView;
 import com.galsalia.didi.testsupport.StubBackend;
 import com.galsalia.didi.testsupport.Wait;
 import com.galsalia.didi.utils.SPUtil;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -122,12 +121,7 @@ public class BookingSelectTimeTest {
         Intent toPay = shadowOf(order).getNextStartedActivity();
         assertEquals(PayMentActivity.class.getName(), toPay.getComponent().getClassName());
 
-        JsonObject row = null;
-        for (JsonElement e : StubBackend.table("mvp_orders")) {
-            if (e.getAsJsonObject().get("order_sn").getAsString().equals(toPay.getStringExtra("order_sn"))) {
-                row = e.getAsJsonObject();
-            }
-        }
+        JsonObject row = StubBackend.row("mvp_orders", "order_sn", toPay.getStringExtra("order_sn"));
         assertNotNull(row);
         assertEquals("3", row.get("source").getAsString());
         assertEquals(date + " 09:00", row.get("time").getAsString());

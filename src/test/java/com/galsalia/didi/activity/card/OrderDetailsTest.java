@@ -11,7 +11,7 @@ import com.galsalia.didi.activity.pay.PayMentActivity;
 import com.galsalia.didi.testsupport.MvpSession;
 import com.galsalia.didi.testsupport.StubBackend;
 import com.galsalia.didi.testsupport.Wait;
-import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,12 +57,8 @@ public class OrderDetailsTest {
     }
 
     private static String status(String orderSn) {
-        for (JsonElement e : StubBackend.table("mvp_orders")) {
-            if (orderSn.equals(e.getAsJsonObject().get("order_sn").getAsString())) {
-                return e.getAsJsonObject().get("status").getAsString();
-            }
-        }
-        return null;
+        JsonObject o = StubBackend.row("mvp_orders", "order_sn", orderSn);
+        return o == null ? null : o.get("status").getAsString();
     }
 
     @Test

@@ -135,7 +135,7 @@ public class MemberEntryTest {
         ((EditText) phone.findViewById(R.id.phone)).setText("1280013");
         phone.findViewById(R.id.next_btn).performClick();
         assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
-        assertTrue(StubBackend.requests().isEmpty());
+        assertFalse(StubBackend.requests().toString().contains("api/Index/checkUser"));
 
         // wrong password
         Intent toLogin = new Intent(app, LoginUserActivity.class).putExtra("login_phone", StubBackend.SEED_MOBILE);

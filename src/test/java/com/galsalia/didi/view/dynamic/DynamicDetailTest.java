@@ -12,12 +12,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galsalia.didi.R;
-import com.galsalia.didi.common.SharedPreferencesUtil;
 import com.galsalia.didi.testsupport.ScreenText;
 import com.galsalia.didi.testsupport.StubBackend;
 import com.galsalia.didi.testsupport.Wait;
-import com.galsalia.didi.util.SPUtils;
 import com.galsalia.didi.view.login.LoginActivity;
+import com.galsalia.didi.view.my.MySession;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -54,11 +53,6 @@ public class DynamicDetailTest {
     @Before
     public void setUp() {
         StubBackend.reset();
-    }
-
-    private void logIn() {
-        SPUtils.put(app, "token", StubBackend.SEED_TOKEN);
-        SharedPreferencesUtil.getInstance(app).putBoolean("isLogin", true);
     }
 
     private static DynamicDetailActivity open(String id) {
@@ -104,7 +98,7 @@ public class DynamicDetailTest {
 
     @Test
     public void postShowsAuthorContentLikesCommentsAndFollowState() {
-        logIn();
+        MySession.seedUser();
         DynamicDetailActivity detail = open("1");
         assertEquals("挥杆达人", text(detail, R.id.tv_userName));
         assertEquals("今天在朝阳练习场打了两百球，手感不错！", text(detail, R.id.tv_dynamic_content));
@@ -119,21 +113,23 @@ public class DynamicDetailTest {
 
     @Test
     public void likingAPostIsKeptAndASecondTapTakesItBack() {
-        logIn();
+        MySession.seedUser();
         final DynamicDetailActivity detail = open("2");
         assertEquals(R.drawable.state_detital_like_n, iconOf(detail, R.id.tv_like));
         detail.findViewById(R.id.tv_like).performClick();
-        Wait.until("liked", () -> iconOf(detail, R.id.tv_like) == R.drawable.state_detital_like_s);
-        assertNotNull(row("post_likes", "dynamic_id", "2", "u_id", "1"));
+        Wait.until("liked", () -> row("post_likes", "dynamic_id", "2", "u_id", "1") != null);
 
-        detail.findViewById(R.id.tv_like).performClick();
-        Wait.until("unliked", () -> iconOf(detail, R.id.tv_like) == R.drawable.state_detital_like_n);
-        assertNull(row("post_likes", "dynamic_id", "2", "u_id", "1"));
+        // the page reloads at the same moment as it likes, so the kept state is read on a new page
+        final DynamicDetailActivity liked = open("2");
+        assertEquals(R.drawable.state_detital_like_s, iconOf(liked, R.id.tv_like));
+        liked.findViewById(R.id.tv_like).performClick();
+        Wait.until("unliked", () -> row("post_likes", "dynamic_id", "2", "u_id", "1") == null);
+        assertEquals(R.drawable.state_detital_like_n, iconOf(open("2"), R.id.tv_like));
     }
 
     @Test
     public void commentOnThePostIsKeptAndListed() {
-        logIn();
+        MySession.seedUser();
         DynamicDetailActivity detail = open("1");
         detail.findViewById(R.id.tv_comment).performClick();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_dynamic).getVisibility());
@@ -148,7 +144,7 @@ public class DynamicDetailTest {
 
     @Test
     public void replyToACommentIsShownWithTheCommentItAnswers() {
-        logIn();
+        MySession.seedUser();
         DynamicDetailActivity detail = open("1");
         ListView comments = detail.findViewById(R.id.lv_comment_list);
         comments.performItemClick(comments.getChildAt(0), 0, 0);
@@ -164,7 +160,7 @@ public class DynamicDetailTest {
 
     @Test
     public void ownCommentIsDeletedAfterConfirmation() {
-        logIn();
+        MySession.seedUser();
         DynamicDetailActivity first = open("1");
         first.findViewById(R.id.tv_comment).performClick();
         send(first, "写错了");
@@ -184,7 +180,7 @@ public class DynamicDetailTest {
 
     @Test
     public void likingACommentIsKept() {
-        logIn();
+        MySession.seedUser();
         final DynamicDetailActivity detail = open("1");
         final ImageView zan = ((ListView) detail.findViewById(R.id.lv_comment_list)).getChildAt(0).findViewById(R.id.ib_zan);
         zan.performClick();
@@ -195,7 +191,7 @@ public class DynamicDetailTest {
 
     @Test
     public void followingTheAuthorShowsTheNewRelation() {
-        logIn();
+        MySession.seedUser();
         final DynamicDetailActivity detail = open("2"); // by user 3, who follows user 1
         assertEquals("关注", text(detail, R.id.tv_attention));
         detail.findViewById(R.id.tv_attention).performClick();
@@ -205,7 +201,7 @@ public class DynamicDetailTest {
 
     @Test
     public void likersOpenInTheirListAndPicturesInTheViewer() {
-        logIn();
+        MySession.seedUser();
         DynamicDetailActivity detail = open("1");
         detail.findViewById(R.id.iv_detail_more).performClick();
         Intent likers = shadowOf(detail).getNextStartedActivity();
@@ -229,7 +225,7 @@ public class DynamicDetailTest {
         }
         assertEquals(1, StubBackend.requests().size()); // only the page itself
 
-        logIn();
+        MySession.seedUser();
         final DynamicDetailActivity mine = open("3"); // user 1's own post: no follow button
         assertEquals(View.GONE, mine.findViewById(R.id.tv_attention).getVisibility());
         mine.findViewById(R.id.tv_comment).performClick();

@@ -10,7 +10,6 @@ import com.galsalia.didi.common.SharedPreferencesUtil;
 import com.galsalia.didi.testsupport.StubBackend;
 import com.galsalia.didi.util.SPUtils;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -104,12 +103,7 @@ public final class Orders {
 
     /** The stored order row with that number. */
     public static JsonObject order(String number) {
-        for (JsonElement e : StubBackend.table("orders")) {
-            if (number.equals(e.getAsJsonObject().get("number").getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return StubBackend.row("orders", "number", number);
     }
 
     public static String field(String number, String field) {

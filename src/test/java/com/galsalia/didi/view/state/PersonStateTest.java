@@ -1,6 +1,5 @@
 package com.galsalia.didi.view.state;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -8,12 +7,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galsalia.didi.R;
-import com.galsalia.didi.common.SharedPreferencesUtil;
 import com.galsalia.didi.testsupport.ScreenText;
 import com.galsalia.didi.testsupport.StubBackend;
 import com.galsalia.didi.testsupport.Wait;
-import com.galsalia.didi.util.SPUtils;
 import com.galsalia.didi.view.dynamic.DynamicDetailActivity;
+import com.galsalia.didi.view.my.MySession;
 import com.galsalia.didi.view.state.activity.PersonStateActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -37,13 +35,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PersonStateTest {
 
-    private final Context app = RuntimeEnvironment.getApplication();
-
     @Before
     public void setUp() {
         StubBackend.reset();
-        SPUtils.put(app, "token", StubBackend.SEED_TOKEN);
-        SharedPreferencesUtil.getInstance(app).putBoolean("isLogin", true);
+        MySession.seedUser();
     }
 
     private static PersonStateActivity open(String id) {

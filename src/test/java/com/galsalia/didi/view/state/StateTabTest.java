@@ -8,14 +8,13 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.galsalia.didi.R;
-import com.galsalia.didi.common.SharedPreferencesUtil;
 import com.galsalia.didi.testsupport.ScreenText;
 import com.galsalia.didi.testsupport.StubBackend;
 import com.galsalia.didi.testsupport.Wait;
-import com.galsalia.didi.util.SPUtils;
 import com.galsalia.didi.view.dynamic.DynamicDetailActivity;
 import com.galsalia.didi.view.login.LoginActivity;
 import com.galsalia.didi.view.main.MainActivity;
+import com.galsalia.didi.view.my.MySession;
 import com.galsalia.didi.view.state.fragment.FollowFragment;
 import com.galsalia.didi.view.state.fragment.HotFragment;
 import com.galsalia.didi.view.state.fragment.NewsFragment;
@@ -56,11 +55,6 @@ public class StateTabTest {
     public void setUp() {
         StubBackend.reset();
         MainActivity.state = 1;
-    }
-
-    private void logIn() {
-        SPUtils.put(app, "token", StubBackend.SEED_TOKEN);
-        SharedPreferencesUtil.getInstance(app).putBoolean("isLogin", true);
     }
 
     private static MainActivity openStateTab() {
@@ -117,7 +111,7 @@ public class StateTabTest {
 
     @Test
     public void followPageShowsFollowedUsersPostsAndFollowsASuggestedUser() {
-        logIn();
+        MySession.seedUser();
         MainActivity main = openStateTab();
         final View follow = page(main, FollowFragment.class).getView();
         Wait.until("followed posts", () -> posts(follow).size() == 2);

@@ -1,17 +1,15 @@
 package com.galsalia.didi.view.home.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.galsalia.didi.R;
-import com.galsalia.didi.common.SharedPreferencesUtil;
 import com.galsalia.didi.testsupport.StubBackend;
 import com.galsalia.didi.testsupport.Wait;
-import com.galsalia.didi.util.SPUtils;
 import com.galsalia.didi.view.login.LoginActivity;
+import com.galsalia.didi.view.my.MySession;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -35,16 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetitalTest {
 
-    private final Context app = RuntimeEnvironment.getApplication();
-
     @Before
     public void setUp() {
         StubBackend.reset();
-    }
-
-    private void logIn() {
-        SPUtils.put(app, "token", StubBackend.SEED_TOKEN);
-        SharedPreferencesUtil.getInstance(app).putBoolean("isLogin", true);
     }
 
     private static ArticleDetitalActivity open() {
@@ -70,7 +61,7 @@ public class ArticleDetitalTest {
 
     @Test
     public void likingTheArticleIsKeptAndASecondTapTakesItBack() {
-        logIn();
+        MySession.seedUser();
         final ArticleDetitalActivity article = open();
         assertEquals(R.drawable.state_detital_like_n, likeIcon(article));
         article.findViewById(R.id.ib_like).performClick();
@@ -84,7 +75,7 @@ public class ArticleDetitalTest {
 
     @Test
     public void commentOnTheArticleIsKept() {
-        logIn();
+        MySession.seedUser();
         ArticleDetitalActivity article = open();
         article.findViewById(R.id.ib_commen).performClick();
         assertEquals(View.VISIBLE, article.findViewById(R.id.rl_dynamic).getVisibility());
@@ -105,7 +96,7 @@ public class ArticleDetitalTest {
             assertEquals(LoginActivity.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
         }
 
-        logIn();
+        MySession.seedUser();
         ArticleDetitalActivity again = open();
         again.findViewById(R.id.ib_commen).performClick();
         again.findViewById(R.id.ib_comment).performClick();

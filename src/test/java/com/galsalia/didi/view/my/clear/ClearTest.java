@@ -43,13 +43,8 @@ public class ClearTest {
     }
 
     private static String orderStatus(String number) {
-        for (JsonElement e : StubBackend.table("orders")) {
-            JsonObject o = e.getAsJsonObject();
-            if (number.equals(o.get("number").getAsString())) {
-                return o.get("status").getAsString();
-            }
-        }
-        return null;
+        JsonObject o = StubBackend.row("orders", "number", number);
+        return o == null ? null : o.get("status").getAsString();
     }
 
     private static int verifications(String number) {

@@ -11,7 +11,6 @@ import com.galsalia.didi.view.main.MainActivity;
 import com.galsalia.didi.view.main.MeFragment;
 import com.galsalia.didi.view.my.MySession;
 import com.galsalia.didi.view.pay.BuyDiCardActivity;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -64,12 +63,7 @@ public class DiCardTest {
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
         assertEquals("1", StubBackend.user("13900139000").get("is_member").getAsString());
-        JsonObject card = null;
-        for (JsonElement e : StubBackend.table("dicards")) {
-            if ("2".equals(e.getAsJsonObject().get("u_id").getAsString())) {
-                card = e.getAsJsonObject();
-            }
-        }
+        JsonObject card = StubBackend.row("dicards", "u_id", "2");
         assertEquals("DD20180002", card.get("car_no").getAsString());
     }
 

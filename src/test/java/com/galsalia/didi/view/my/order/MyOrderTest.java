@@ -110,7 +110,7 @@ public class MyOrderTest {
         final OrderTasteFragment taste = tab(a, OrderTasteFragment.class);
         final OrderAssessFragment assess = tab(a, OrderAssessFragment.class);
         Wait.until("tabs loaded", () -> rows(taste) == 3 && rows(assess) == 1);
-        assertEquals(View.VISIBLE, pay.getView().findViewById(R.id.no_more).getVisibility());
+        Wait.until("no unpaid orders", () -> pay.getView().findViewById(R.id.no_more).getVisibility() == View.VISIBLE);
         assertEquals("您暂无待支付订单", ((TextView) pay.getView().findViewById(R.id.no_more)).getText().toString());
         assertEquals(Orders.TO_REVIEW, rowText(assess, 0, R.id.tv_order_number));
         assertEquals("待评价", rowText(assess, 0, R.id.tv_order_status));

@@ -15,13 +15,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galsalia.didi.R;
-import com.galsalia.didi.common.SharedPreferencesUtil;
 import com.galsalia.didi.testsupport.StubBackend;
 import com.galsalia.didi.testsupport.Wait;
-import com.galsalia.didi.util.SPUtils;
 import com.galsalia.didi.view.login.LoginActivity;
 import com.galsalia.didi.view.main.MainActivity;
-import com.google.gson.JsonElement;
+import com.galsalia.didi.view.my.MySession;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
@@ -64,11 +62,6 @@ public class ReleaseTest {
         try (FileOutputStream out = new FileOutputStream(new File(dir, "swing.jpg"))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-    }
-
-    private void logIn() {
-        SPUtils.put(app, "token", StubBackend.SEED_TOKEN);
-        SharedPreferencesUtil.getInstance(app).putBoolean("isLogin", true);
     }
 
     /** Add tile → "相册" → the picker stand-in → the picture → "完成" → back on the screen. */
@@ -135,17 +128,12 @@ public class ReleaseTest {
     }
 
     private static JsonObject newPost() {
-        for (JsonElement e : StubBackend.table("posts")) {
-            if ("5".equals(e.getAsJsonObject().get("id").getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return StubBackend.row("posts", "id", "5");
     }
 
     @Test
     public void postWithTextAndPictureIsPublishedFromTheMainShell() {
-        logIn();
+        MySession.seedUser();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.sendState).performClick();
         Intent toRelease = null;
@@ -181,7 +169,7 @@ public class ReleaseTest {
         assertEquals("请登陆", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(release).getNextStartedActivity().getComponent().getClassName());
 
-        logIn();
+        MySession.seedUser();
         ((EditText) release.findViewById(R.id.et_dynamic_publish)).setText("只有文字");
         release.findViewById(R.id.tv_deft).performClick();
         assertEquals("您没有发布照片", ShadowToast.getTextOfLatestToast());

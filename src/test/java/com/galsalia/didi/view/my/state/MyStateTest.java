@@ -1,17 +1,15 @@
 package com.galsalia.didi.view.my.state;
 
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galsalia.didi.R;
-import com.galsalia.didi.common.SharedPreferencesUtil;
 import com.galsalia.didi.testsupport.ScreenText;
 import com.galsalia.didi.testsupport.StubBackend;
 import com.galsalia.didi.testsupport.Wait;
-import com.galsalia.didi.util.SPUtils;
+import com.galsalia.didi.view.my.MySession;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,13 +35,11 @@ import static org.junit.Assert.assertTrue;
 public class MyStateTest {
 
     private static final String POST_3 = "第一次下场，紧张又兴奋。";
-    private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
         StubBackend.reset();
-        SPUtils.put(app, "token", StubBackend.SEED_TOKEN);
-        SharedPreferencesUtil.getInstance(app).putBoolean("isLogin", true);
+        MySession.seedUser();
     }
 
     private static MyStateActivity open() {
