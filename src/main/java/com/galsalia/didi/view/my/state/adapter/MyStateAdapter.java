@@ -148,10 +148,8 @@ public class MyStateAdapter extends BaseAdapter implements MyStateLikePresenter.
         viewHolder.iv_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses the post's first image URL as the share image; a post without images
-                // shares no image.
-                String imageUrl = dynamicBean.getUrl() != null && !dynamicBean.getUrl().isEmpty() ? dynamicBean.getUrl().get(0) : null;
-                showShare(dynamicBean.getNickname() + "分享给您的动态", dynamicBean.getR_content(), imageUrl, "http://www.share.example");
+                // Uses the post's first image URL as the share image.
+                showShare(dynamicBean.getNickname() + "分享给您的动态", dynamicBean.getR_content(), dynamicBean.getUrl().get(0), "http://www.share.example");
             }
         });
         viewHolder.iv_comment.setOnClickListener(new View.OnClickListener() {
