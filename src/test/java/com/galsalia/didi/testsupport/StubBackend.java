@@ -15,6 +15,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,6 +29,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 public final class StubBackend {
 
@@ -85,8 +91,43 @@ public final class StubBackend {
 
     /** Puts the store back to the seed data (users, codes, tokens, everything). */
     public static void reset() {
+        settle();
         get("reset");
         freshClicks();
+    }
+
+    /**
+     * The previous test's screens may still have requests out; their replies would reach this
+     * test's main looper and run there. This waits until the stand-in has been quiet for a moment,
+     * runs what arrived (replies to screens that are gone, so what they throw is dropped) and
+     * forgets the screens they started.
+     */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 3000;
+        String last = null;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end) {
+            String now = get("requests").toString();
+            if (!now.equals(last)) {
+                last = now;
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince >= 250) {
+                break;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        try {
+            ShadowLooper.idleMainLooper();
+        } catch (RuntimeException stale) {
+            // a reply to a screen of the previous test
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ShadowToast.reset();
     }
 
     /**
