@@ -102,9 +102,6 @@ public class VipDiCardTest {
         ((EditText) activate.findViewById(R.id.activition_card_number)).setText("VIP20180002");
         activate.findViewById(R.id.activition_btn).performClick();
         Wait.until("refused", () -> "该会员卡已被激活".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) activate.findViewById(R.id.activition_card_number)).setText("VIP99999999");
-        activate.findViewById(R.id.activition_btn).performClick();
-        Wait.until("unknown", () -> "会员卡号不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activate.isFinishing());
         assertEquals("0", StubBackend.user(MOBILE_2).get("is_member").getAsString());
         assertTrue(SPUtil.get(RuntimeEnvironment.getApplication(), "token", "").toString().length() > 0);

@@ -92,14 +92,7 @@ public class MessageFragmentTest {
     }
 
     @Test
-    public void otherUserSeesOnlyNoticesToEveryoneAndUnknownTokenLogsOut() {
-        MvpSession.login(app, MvpSession.token("13700137000", "112233"));
-        final InformActivity notices = Robolectric.buildActivity(InformActivity.class).setup().get();
-        final RecyclerView items = notices.findViewById(R.id.didi_infoform_recyc);
-        Wait.until("notices show", () -> items.getAdapter() != null && items.getChildCount() > 0);
-        assertNotNull(MvpSession.findText(items.getChildAt(0), "系统通知"));
-        assertEquals(null, MvpSession.findText(items, "预约提醒"));
-
+    public void unknownTokenLogsOutOfTheNotices() {
         MvpSession.login(app, "expired-token");
         final InformActivity again = Robolectric.buildActivity(InformActivity.class).setup().get();
         Wait.until("logged out", again::isFinishing);

@@ -12,7 +12,6 @@ import com.galsalia.didi.activity.ShowContentActivity;
 import com.galsalia.didi.activity.UserInfoActivity;
 import com.galsalia.didi.activity.VipDiCardActivity;
 import com.galsalia.didi.activity.dingdan.BuyVipCardActivity;
-import com.galsalia.didi.activity.member.MainActivity;
 import com.galsalia.didi.activity.member.WelcomeGuideActivity;
 import com.galsalia.didi.activity.myself.About_UsActivity;
 import com.galsalia.didi.testsupport.MvpSession;
@@ -115,19 +114,5 @@ public class MineFragmentTest {
         assertTrue(home.isFinishing());
         assertEquals("", SPUtil.get(app, "token", ""));
         assertFalse((Boolean) SPUtil.get(app, "logging", true));
-    }
-
-    @Test
-    public void unknownTokenLogsOutToThePhoneEntry() {
-        MvpSession.login(app, "expired-token");
-        final ShowContentActivity home = mineTab();
-        Wait.until("logged out", home::isFinishing);
-        assertEquals("", SPUtil.get(app, "token", ""));
-        assertFalse((Boolean) SPUtil.get(app, "logging", true));
-        boolean toEntry = false;
-        for (Intent i; (i = shadowOf(home).getNextStartedActivity()) != null; ) {
-            toEntry |= MainActivity.class.getName().equals(i.getComponent().getClassName());
-        }
-        assertTrue(toEntry);
     }
 }

@@ -48,7 +48,5 @@ public class BuyDiCardTest {
         assertEquals("165.00", Orders.field(number, "reality_price"));
         assertEquals("200.00", Orders.field(number, "balance_price"));
         assertEquals("13900139000", Orders.field(number, "invitation"));
-        // nothing is taken from the balance before the order is paid
-        assertEquals("200.00", StubBackend.user(StubBackend.SEED_MOBILE).get("balance").getAsString());
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.galsalia.didi.R;
 import com.galsalia.didi.common.SharedPreferencesUtil;
+import com.galsalia.didi.testsupport.StubBackend;
 import com.galsalia.didi.view.login.LoginActivity;
 import com.galsalia.didi.view.main.HomeFragment;
 import com.galsalia.didi.view.main.MainActivity;
@@ -14,6 +15,7 @@ import com.galsalia.didi.view.main.MeFragment;
 import com.galsalia.didi.view.main.PlayFragment;
 import com.galsalia.didi.view.main.StateFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Before
+    public void setUp() {
+        StubBackend.reset();
+        MainActivity.state = 1;
+        MainActivity.isNormalLogin = false;
+    }
 
     private Intent startSplash() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

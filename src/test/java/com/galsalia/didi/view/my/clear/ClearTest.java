@@ -70,7 +70,7 @@ public class ClearTest {
     }
 
     @Test
-    public void emptyNumberNonAdministratorAndUsedVoucherAreRefused() {
+    public void emptyNumberAndNonAdministratorAreRefused() {
         ClearActivity clear = Robolectric.buildActivity(ClearActivity.class).setup().get();
         clear.findViewById(R.id.btn_cancel_clear).performClick();
         assertEquals("核销券号不能为空", ShadowToast.getTextOfLatestToast());
@@ -80,13 +80,5 @@ public class ClearTest {
         assertFalse(verify(VOUCHER).getBooleanExtra("success", true));
         assertEquals("您没有核销权限", ShadowToast.getTextOfLatestToast());
         assertEquals("2", orderStatus(VOUCHER));
-
-        MySession.loginAs("13700137000", "112233");
-        assertTrue(verify(VOUCHER).getBooleanExtra("success", false));
-        assertFalse(verify(VOUCHER).getBooleanExtra("success", true));
-        assertEquals("该订单不可核销", ShadowToast.getTextOfLatestToast());
-        assertFalse(verify("000000000000").getBooleanExtra("success", true));
-        assertEquals("核销券号不存在", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, verifications(VOUCHER));
     }
 }

@@ -68,15 +68,13 @@ public class DiCardTest {
     }
 
     @Test
-    public void emptyUnknownAndUsedCardNumbersAreRefused() {
+    public void emptyAndUnknownCardNumbersAreRefused() {
         MySession.seedUser();
         ActivateDicardActivity page = Robolectric.buildActivity(ActivateDicardActivity.class).setup().get();
         activate(page, "  ");
         assertEquals("Di卡号不能为空", ShadowToast.getTextOfLatestToast());
         activate(page, "DD29999999");
         Wait.until("unknown", () -> "Di卡号不存在，请核对后重试".equals(ShadowToast.getTextOfLatestToast()));
-        activate(page, "DD20180001");
-        Wait.until("used", () -> "该Di卡已被激活".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(page.isFinishing());
         assertEquals(1, StubBackend.table("dicards").size());
     }

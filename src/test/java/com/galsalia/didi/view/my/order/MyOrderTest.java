@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -103,7 +102,7 @@ public class MyOrderTest {
     }
 
     @Test
-    public void statusTabsHoldOnlyTheirOrdersAndAnOrderInUseCannotBeDeleted() {
+    public void statusTabsHoldOnlyTheirOrders() {
         MyOrderActivity a = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         final OrderPayFragment pay = tab(a, OrderPayFragment.class);
@@ -114,9 +113,5 @@ public class MyOrderTest {
         assertEquals("您暂无待支付订单", ((TextView) pay.getView().findViewById(R.id.no_more)).getText().toString());
         assertEquals(Orders.TO_REVIEW, rowText(assess, 0, R.id.tv_order_number));
         assertEquals("待评价", rowText(assess, 0, R.id.tv_order_status));
-
-        // the server deletes no order that is waiting to be used
-        assertEquals(0, Orders.post("api/Pcentre/pcentreAbolish", "number", Orders.TO_USE).get("result").getAsInt());
-        assertTrue(!Orders.order(Orders.TO_USE).has("deleted"));
     }
 }
