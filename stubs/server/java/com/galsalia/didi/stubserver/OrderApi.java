@@ -831,7 +831,7 @@ final class OrderApi extends Api {
 
     /**
      * POST api/Pcentre/pcentre token, category=10006 → my reviews (MyAssessBean: number, star,
-     * headimgurl, content, nickname, test (venue), startime, title). Category 10003 (my
+     * headimgurl, content, nickname, test (venue), startime, title, v_id). Category 10003 (my
      * competitions) is MyApi's: it takes the path over and hands the other categories on to this.
      */
     private Object personal(Req req, JsonObject u) {
@@ -852,6 +852,7 @@ final class OrderApi extends Api {
                 item.addProperty("nickname", Json.str(u, "nickname"));
                 item.addProperty("test", Json.str(o, "venue"));
                 item.addProperty("title", Json.str(o, "title"));
+                item.addProperty("v_id", venueOf(o));
                 a.add(item);
             }
             return Json.ok(a);

@@ -198,7 +198,7 @@ public class HomeFragment extends BaseFragment implements VpHomeListener.vpHomeL
             // of scrolling on its own.
             lvHomeDiditime.setNestedScrollingEnabled(false);
             //创建适配器
-            if (homeDetailAdapter == null) {
+            if (homeDetailAdapter == null || p == 1) {
                 homeDetailAdapter = new HomeDetailAdapter(context, articleBeanList);
             } else {
                 homeDetailAdapter.notifyDataSetChanged();

@@ -358,7 +358,7 @@ public class BuyDaWeiActivity extends BaseActivity  implements BuyDaWeiPresenter
                 break;
 
             case R.id.rl_coupon://选择优惠券
-                startActivity(new Intent(this, SelectCoupon.class));
+                startActivityForResult(new Intent(this, SelectCoupon.class), 1000);
                 break;
             case R.id.tv_ok:
                 //先判断是否绑定手机号
@@ -465,6 +465,14 @@ public class BuyDaWeiActivity extends BaseActivity  implements BuyDaWeiPresenter
                     startActivity(intent);
                 }
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 1000) {//选中的优惠券
+            tvCouponPrice.setText(data.getStringExtra("price"));
         }
     }
 }

@@ -240,7 +240,7 @@ public class BuyFacilityActivity extends BaseActivity implements BuyFacilityPres
                 }
                 break;
             case R.id.rl_coupon://选择优惠券
-                startActivity(new Intent(this, SelectCoupon.class));
+                startActivityForResult(new Intent(this, SelectCoupon.class), 1000);
                 break;
             case R.id.tv_ok:
                 String phone = SharedPreferencesUtil.getInstance(this).getString("phone", "");
@@ -381,5 +381,13 @@ public class BuyFacilityActivity extends BaseActivity implements BuyFacilityPres
             ToastUtils.showToast(this, "生成订单失败，请重试");
         }
 
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 1000) {//选中的优惠券
+            tvCouponPrice.setText(data.getStringExtra("price"));
+        }
     }
 }

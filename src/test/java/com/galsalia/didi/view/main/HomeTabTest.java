@@ -14,6 +14,7 @@ import com.galsalia.didi.testsupport.StubBackend;
 import com.galsalia.didi.testsupport.Wait;
 import com.galsalia.didi.view.H5LoadActivity;
 import com.galsalia.didi.view.home.activity.ArticleDetitalActivity;
+import com.galsalia.didi.view.my.MySession;
 import com.galsalia.didi.view.my.competition.CompetionDetailActivity;
 import com.google.gson.JsonElement;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -87,6 +88,22 @@ public class HomeTabTest {
         assertEquals("2", article.getStringExtra("id"));
         assertEquals("挥杆节奏的三个要点", article.getStringExtra("title"));
         assertEquals("0", article.getStringExtra("isLove"));
+    }
+
+    @Test
+    public void pullingDownShowsTheListAsTheServerHasItNow() {
+        MySession.seedUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = openHomeTab(main);
+        final RecyclerView articles = home.findViewById(R.id.lv_home_diditime);
+        articles.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ArticleDetitalActivity article = Robolectric.buildActivity(ArticleDetitalActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        article.findViewById(R.id.ib_like).performClick();
+        Wait.until("liked", () -> StubBackend.table("article_likes").size() == 4);
+
+        ((PullToRefreshScrollView) home.findViewById(R.id.sv_refresh)).setRefreshing();
+        Wait.until("row 1 shows the like", () -> ScreenText.shows(articles.findViewHolderForAdapterPosition(0).itemView, "2"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.galsalia.didi.R;
 import com.galsalia.didi.common.SharedPreferencesUtil;
+import com.galsalia.didi.testsupport.Picker;
 import com.galsalia.didi.testsupport.StubBackend;
 import com.galsalia.didi.testsupport.Wait;
 import com.galsalia.didi.view.my.MySession;
@@ -19,18 +20,13 @@ import com.galsalia.didi.view.my.edit.MyEditActivity;
 import com.galsalia.didi.view.my.notify.MyNotifyActivity;
 import com.galsalia.didi.view.my.setting.MySettingActivity;
 import com.galsalia.didi.view.my.wallet.WalletMyActivity;
-import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -113,20 +109,14 @@ public class MeFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picker decodes and crops the picture for real
     public void pickedBackgroundIsUploadedAndKeptForTheAccount() throws Exception {
         MySession.seedUser();
         MeFragment me = MySession.meTab();
         String before = StubBackend.user(StubBackend.SEED_MOBILE).get("bg_imgurl").getAsString();
-        File picked = File.createTempFile("background", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            out.write(new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
-        }
-        ImageItem item = new ImageItem();
-        item.path = picked.getPath();
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
-        me.onActivityResult(101, ImagePicker.RESULT_CODE_ITEMS,
-                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        Picker.putPicture("background.jpg");
+        me.getView().findViewById(R.id.iv_my_bg).performClick();
+        Picker.pickFirst(me.getActivity());
         Wait.until("background stored", () -> !before.equals(
                 StubBackend.user(StubBackend.SEED_MOBILE).get("bg_imgurl").getAsString()));
         assertNotEquals("", StubBackend.user(StubBackend.SEED_MOBILE).get("bg_imgurl").getAsString());

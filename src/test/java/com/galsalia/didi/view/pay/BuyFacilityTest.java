@@ -54,6 +54,7 @@ public class BuyFacilityTest {
         BuyFacilityActivity a = open("2");
         assertEquals("北京市西城区复兴门外大街20号", Orders.text(a, R.id.tv_address));
         assertEquals(day + "  星期三  (10:00)  2人", Orders.text(a, R.id.tv_comment));
+        assertEquals("Di-Card尊享价x1", Orders.text(a, R.id.tv_number));
         assertEquals("¥45.00", Orders.text(a, R.id.tv_number_price));
         assertEquals("非会员价x1", Orders.text(a, R.id.tv_up));
         assertEquals("¥ 105.00 确认支付", Orders.text(a, R.id.tv_ok));

@@ -1,6 +1,7 @@
 package com.galsalia.didi.view.pay;
 
 import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
@@ -25,7 +27,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Select a coupon (SelectCoupon + UseCouponFragment), from the coupon row of the court order confirmation. */
+/**
+ * Select a coupon (SelectCoupon + UseCouponFragment), from the coupon row of the order
+ * confirmations (court: BuyFacilityActivity; others: BuyDaWeiActivity).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCouponTest {
 
@@ -37,19 +42,13 @@ public class SelectCouponTest {
         Orders.login();
     }
 
-    @Test
-    public void couponRowOpensTheListAndTheChosenCouponGoesBack() {
-        Intent i = new Intent(app, BuyFacilityActivity.class).putExtra("venueName", "西城游泳馆")
-                .putExtra("peoples", "1").putExtra("numberPrice", "45.00").putExtra("price", "60.00")
-                .putExtra("time", Orders.day(Calendar.WEDNESDAY) + " 10:00").putExtra("week", "三")
-                .putExtra("username", "王先生").putExtra("mobile", "13800138000").putExtra("vid", "4");
-        final BuyFacilityActivity order = Robolectric.buildActivity(BuyFacilityActivity.class, i).setup().get();
-        Wait.until("booking details", () -> !Orders.text(order, R.id.tv_address).isEmpty());
+    /** Coupon row → the second usable coupon → OK → back on the order, whose row shows it. */
+    private static void chooseSecondCoupon(Activity order) {
         order.findViewById(R.id.rl_coupon).performClick();
-        Intent toCoupons = shadowOf(order).getNextStartedActivity();
-        assertEquals(SelectCoupon.class.getName(), toCoupons.getComponent().getClassName());
+        ShadowActivity.IntentForResult toCoupons = shadowOf(order).getNextStartedActivityForResult();
+        assertEquals(SelectCoupon.class.getName(), toCoupons.intent.getComponent().getClassName());
 
-        SelectCoupon coupons = Robolectric.buildActivity(SelectCoupon.class, toCoupons).setup().get();
+        SelectCoupon coupons = Robolectric.buildActivity(SelectCoupon.class, toCoupons.intent).setup().get();
         ShadowLooper.idleMainLooper();
         Fragment usable = null;
         for (Fragment f : coupons.getSupportFragmentManager().getFragments()) {
@@ -65,7 +64,27 @@ public class SelectCouponTest {
         usable.getView().findViewById(R.id.tv_ok).performClick();
 
         assertTrue(coupons.isFinishing());
-        assertEquals(1000, shadowOf(coupons).getResultCode());
-        assertEquals("¥50.00", shadowOf(coupons).getResultIntent().getStringExtra("price"));
+        shadowOf(order).receiveResult(toCoupons.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        assertEquals("¥50.00", Orders.text(order, R.id.tv_coupon_price));
+    }
+
+    @Test
+    public void courtOrderShowsTheChosenCoupon() {
+        Intent i = new Intent(app, BuyFacilityActivity.class).putExtra("venueName", "西城游泳馆")
+                .putExtra("peoples", "1").putExtra("numberPrice", "45.00").putExtra("price", "60.00")
+                .putExtra("time", Orders.day(Calendar.WEDNESDAY) + " 10:00").putExtra("week", "三")
+                .putExtra("username", "王先生").putExtra("mobile", "13800138000").putExtra("vid", "4");
+        final BuyFacilityActivity order = Robolectric.buildActivity(BuyFacilityActivity.class, i).setup().get();
+        Wait.until("booking details", () -> !Orders.text(order, R.id.tv_address).isEmpty());
+        chooseSecondCoupon(order);
+    }
+
+    @Test
+    public void competitionOrderShowsTheChosenCoupon() {
+        Intent i = new Intent(app, BuyDaWeiActivity.class).putExtra("yid", "2").putExtra("vid", "3")
+                .putExtra("time", "2018-04-15 14:00").putExtra("style", "").putExtra("source", "3");
+        final BuyDaWeiActivity order = Robolectric.buildActivity(BuyDaWeiActivity.class, i).setup().get();
+        Wait.until("competition details", () -> !Orders.text(order, R.id.tv_order_tittle).isEmpty());
+        chooseSecondCoupon(order);
     }
 }

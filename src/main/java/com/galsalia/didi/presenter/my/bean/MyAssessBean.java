@@ -33,6 +33,7 @@ public class MyAssessBean {
          * test : 场馆
          * startime : 评价时间
          * title : 项目名称
+         * v_id : 场馆id
          */
         private String number;
         private String star;
@@ -42,6 +43,7 @@ public class MyAssessBean {
         private String test;
         private String startime;
         private String title;
+        private String v_id;
 
         public String getNumber() {
             return number;
@@ -73,6 +75,10 @@ public class MyAssessBean {
 
         public String getTitle() {
             return title;
+        }
+
+        public String getV_id() {
+            return v_id;
         }
     }
 }

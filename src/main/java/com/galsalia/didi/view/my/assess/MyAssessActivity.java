@@ -85,6 +85,7 @@ public class MyAssessActivity extends BaseActivity implements MyAssessListener.I
                 // Sent as the "orderid" extra; it is the same number each row shows as its order
                 // id.
                 intent.putExtra("orderid", lists.get(position).getNumber());
+                intent.putExtra("v_id", lists.get(position).getV_id());
                 startActivity(intent);
             }
         });

@@ -11,6 +11,7 @@ import com.galsalia.didi.testsupport.Wait;
 import com.galsalia.didi.util.SPUtils;
 import com.galsalia.didi.view.my.order.OrderDetitalActivity;
 import com.galsalia.didi.view.pay.Orders;
+import com.galsalia.didi.view.sports.activity.NewFacilityDetitalActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My reviews (MyAssessActivity + MyAssessListener, api/Pcentre/pcentre category 10006). */
+/** My reviews (MyAssessActivity + MyAssessListener, api/Pcentre/pcentre category 10006) and their orders. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAssessTest {
 
@@ -55,6 +56,10 @@ public class MyAssessTest {
         Intent order = shadowOf(a).getNextStartedActivity();
         assertEquals(OrderDetitalActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(Orders.REVIEWED, order.getStringExtra("orderid"));
+        final OrderDetitalActivity detail = Robolectric.buildActivity(OrderDetitalActivity.class, order).setup().get();
+        Wait.until("order detail", () -> "再次体验".equals(Orders.text(detail, R.id.btn_experience_again)));
+        detail.findViewById(R.id.btn_experience_again).performClick();
+        assertEquals("4", Wait.started(NewFacilityDetitalActivity.class).getStringExtra("venueId"));
     }
 
     @Test

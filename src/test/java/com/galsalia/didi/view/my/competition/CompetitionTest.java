@@ -80,6 +80,7 @@ public class CompetitionTest {
         MySession.seedUser();
         final CompetionDetailActivity page = detail("2");
         Wait.until("button ready", () -> shadowOf(apply(page)).getOnClickListener() != null);
+        assertEquals(View.VISIBLE, apply(page).getVisibility());
         apply(page).performClick();
         Intent order = shadowOf(page).getNextStartedActivity();
         assertEquals(BuyDaWeiActivity.class.getName(), order.getComponent().getClassName());

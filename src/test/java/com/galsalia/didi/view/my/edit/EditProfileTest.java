@@ -5,23 +5,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galsalia.didi.R;
+import com.galsalia.didi.testsupport.Picker;
 import com.galsalia.didi.testsupport.StubBackend;
 import com.galsalia.didi.testsupport.Wait;
 import com.galsalia.didi.view.main.MeFragment;
 import com.galsalia.didi.view.my.MySession;
-import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,24 +97,13 @@ public class EditProfileTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picker decodes and crops the picture for real
     public void pickedAvatarIsUploadedForTheAccount() throws Exception {
         MyEditActivity edit = openFromMeTab();
         final String before = StubBackend.user(StubBackend.SEED_MOBILE).get("headimgurl").getAsString();
-        File picked = File.createTempFile("avatar", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            out.write(new byte[]{(byte) 0xff, (byte) 0xd8, 9});
-        }
-        ImageItem item = new ImageItem();
-        item.path = picked.getPath();
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
+        Picker.putPicture("avatar.jpg");
         edit.findViewById(R.id.rl_my_info_icon).performClick();
-        Intent pick = shadowOf(edit).getNextStartedActivity();
-        while (!com.lzy.imagepicker.ui.ImageGridActivity.class.getName().equals(pick.getComponent().getClassName())) {
-            pick = shadowOf(edit).getNextStartedActivity();
-        }
-        shadowOf(edit).receiveResult(pick,
-                ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        Picker.pickFirst(edit);
         Wait.until("avatar stored", () -> !before.equals(
                 StubBackend.user(StubBackend.SEED_MOBILE).get("headimgurl").getAsString()));
     }

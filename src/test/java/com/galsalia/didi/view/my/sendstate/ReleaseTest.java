@@ -1,41 +1,30 @@
 package com.galsalia.didi.view.my.sendstate;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galsalia.didi.R;
+import com.galsalia.didi.testsupport.Picker;
 import com.galsalia.didi.testsupport.StubBackend;
 import com.galsalia.didi.testsupport.Wait;
 import com.galsalia.didi.view.login.LoginActivity;
 import com.galsalia.didi.view.main.MainActivity;
 import com.galsalia.didi.view.my.MySession;
 import com.google.gson.JsonObject;
-import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,18 +39,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseTest {
 
-    private final Context app = RuntimeEnvironment.getApplication();
-
     @Before
     public void setUp() throws Exception {
         StubBackend.reset();
-        File dir = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "swing.jpg"))) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        Picker.putPicture("swing.jpg");
     }
 
     /** Add tile → "相册" → the picker stand-in → the picture → "完成" → back on the screen. */
@@ -70,15 +51,7 @@ public class ReleaseTest {
         tiles.getChildAt(tiles.getChildCount() - 1).performClick();
         ListView choices = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         choices.performItemClick(choices.getChildAt(1), 1, 1);
-        ShadowActivity.IntentForResult toPicker = shadowOf(release).getNextStartedActivityForResult();
-        assertEquals(ImageGridActivity.class.getName(), toPicker.intent.getComponent().getClassName());
-
-        Activity picker = Robolectric.buildActivity(ImageGridActivity.class, toPicker.intent).setup().get();
-        GridView grid = findGrid(picker.getWindow().getDecorView());
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        findText(picker.getWindow().getDecorView(), "完成(1/9)").performClick();
-        assertTrue(picker.isFinishing());
-        shadowOf(release).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Picker.pickFirst(release);
         assertEquals(2, tiles.getAdapter().getItemCount()); // the picture and the add tile
     }
 
@@ -91,36 +64,6 @@ public class ReleaseTest {
                 ListView l = findList(((ViewGroup) v).getChildAt(i));
                 if (l != null) {
                     return l;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static GridView findGrid(View v) {
-        if (v instanceof GridView) {
-            return (GridView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                GridView g = findGrid(((ViewGroup) v).getChildAt(i));
-                if (g != null) {
-                    return g;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View t = findText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
                 }
             }
         }
