@@ -327,7 +327,8 @@ public class BookIngActivity extends BaseMVPACtivity<BookingPreImpl, BookingMode
             //获取选择的城市
             city = data.getStringExtra("city_name");
             did = data.getStringExtra("city_id");
-            // Requests with the new city id. page keeps its current value.
+            // Requests the first page of the new city.
+            page = 1;
             loadData();
             bookingAdapter.getCityText(city);
             bookingAdapter.notifyDataSetChanged();

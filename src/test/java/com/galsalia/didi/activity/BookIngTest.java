@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.galsalia.didi.R;
 import com.galsalia.didi.activity.booking.SearchActivity;
 import com.galsalia.didi.activity.booking.SearchDetailActivity;
@@ -94,6 +95,22 @@ public class BookIngTest {
         BookIngActivity booking = open();
         RecyclerView list = booking.findViewById(R.id.swipe_target);
         Wait.until("venues", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        pickCity(booking, list, 1, "上海", "2");
+        Wait.until("reloaded", () -> "没有更多的数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(StubBackend.requests().stream().anyMatch(r -> r.contains("api/service") && r.contains("did=2")));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("上海", ((TextView) row(list, 0).itemView.findViewById(R.id.booking_tv_city)).getText().toString());
+
+        // a pull-up asks for page 2; the city picked next starts again at page 1
+        ((SwipeToLoadLayout) booking.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
+        Wait.until("page 2", () -> StubBackend.requests().stream().anyMatch(r -> r.contains("did=2") && r.contains("page=2")));
+        pickCity(booking, list, 0, "北京", "1");
+        Wait.until("北京 again", () -> list.getAdapter().getItemCount() == 5);
+        assertEquals("[朝阳高尔夫练习场, 海淀绿茵高尔夫俱乐部, 东城网球中心, 西城游泳馆]", names(list).toString());
+    }
+
+    /** Opens the city picker from the list's header, picks the city in the given row and hands it back. */
+    private static void pickCity(BookIngActivity booking, RecyclerView list, int position, String name, String id) {
         row(list, 0).itemView.findViewById(R.id.booking_tv_city).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(booking).getNextStartedActivityForResult();
         assertEquals(SelectLocationActivity.class.getName(), pick.intent.getComponent().getClassName());
@@ -101,18 +118,13 @@ public class BookIngTest {
         SelectLocationActivity cities = Robolectric.buildActivity(SelectLocationActivity.class, pick.intent).setup().get();
         RecyclerView grid = cities.findViewById(R.id.selevt_city_list);
         Wait.until("cities", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
-        TextView shanghai = row(grid, 1).itemView.findViewById(R.id.city_tv);
-        assertEquals("上海", shanghai.getText().toString());
-        shanghai.performClick();
+        TextView city = row(grid, position).itemView.findViewById(R.id.city_tv);
+        assertEquals(name, city.getText().toString());
+        city.performClick();
         assertTrue(cities.isFinishing());
         assertEquals(200, shadowOf(cities).getResultCode());
-        assertEquals("2", shadowOf(cities).getResultIntent().getStringExtra("city_id"));
-
+        assertEquals(id, shadowOf(cities).getResultIntent().getStringExtra("city_id"));
         shadowOf(booking).receiveResult(pick.intent, 200, shadowOf(cities).getResultIntent());
-        Wait.until("reloaded", () -> "没有更多的数据了".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(StubBackend.requests().stream().anyMatch(r -> r.contains("api/service") && r.contains("did=2")));
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("上海", ((TextView) row(list, 0).itemView.findViewById(R.id.booking_tv_city)).getText().toString());
     }
 
     @Test

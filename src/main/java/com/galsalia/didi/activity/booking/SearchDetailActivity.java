@@ -230,6 +230,7 @@ public class SearchDetailActivity extends BaseMVPACtivity<BookingSearchPreImpl, 
         if (requestCode == REQUEST_CODE && resultCode == 200) {
             city = data.getStringExtra("city_name");
             did = data.getStringExtra("city_id");
+            page = 1;
             loadData();
             adapter.getCityText(city);
             adapter.notifyDataSetChanged();
