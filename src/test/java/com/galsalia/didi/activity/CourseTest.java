@@ -100,11 +100,24 @@ public class CourseTest {
         assertEquals("2064", row.get("sum_price").getAsString());
         assertEquals("365", row.get("card_price").getAsString());
         assertEquals("1", row.get("status").getAsString());
-        ((CheckBox) order.findViewById(R.id.course_place_order_img_sure)).setChecked(false);
 
         PayMentActivity pay = Robolectric.buildActivity(PayMentActivity.class, toPay).setup().get();
         TextView shown = pay.findViewById(R.id.pay_price);
         Wait.until("pay info", () -> "¥ 2064".equals(shown.getText().toString()));
+
+        // the next order screen's box is unchecked, so no card is bought with it
+        PageBridge.callHandler(page.findViewById(R.id.coursedetails_webview), "curriculum",
+                "{\"type\":\"2\",\"id\":\"2\",\"prompt\":\"0\"}");
+        Wait.until("next order screen", () -> shadowOf(page).peekNextStartedActivity() != null);
+        CourseDingDanActivity next = Robolectric.buildActivity(CourseDingDanActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        TextView nextTotal = next.findViewById(R.id.course_place_order_price_sum);
+        Wait.until("next order info", () -> "2599".equals(nextTotal.getText().toString()));
+        next.findViewById(R.id.course_place_order_order_sure_but).performClick();
+        Wait.until("next confirmed", () -> shadowOf(next).peekNextStartedActivity() != null);
+        JsonObject nextRow = StubBackend.row("mvp_orders", "order_sn", shadowOf(next).getNextStartedActivity().getStringExtra("order_sn"));
+        assertEquals("0", nextRow.get("buy").getAsString());
+        assertEquals("2599", nextRow.get("sum_price").getAsString());
     }
 
     @Test

@@ -75,10 +75,10 @@ public class CourseDingDanActivity extends BaseMVPACtivity<PlaceAnOrderPreImpl, 
     private int is_vip;
     private String order_sn;
     /**
-     * Static, so the value is shared by every instance of this activity. It is "1" while the
-     * checkbox is checked and "0" otherwise, and is sent as the last argument of getSureOrderInfo.
+     * "1" while this screen's checkbox is checked and "0" otherwise, and is sent as the last
+     * argument of getSureOrderInfo.
      */
-    private static String IS_VIP = "0";
+    private String IS_VIP = "0";
 
     @Override
     protected void loadData() {
