@@ -324,9 +324,9 @@ public class GoSubscirubActivity extends BaseMVPACtivity<ReservationTimePreImpl,
             case R.id.sure:
                 String time = chooseTimeTv.getText().toString();
                 // alltime holds the date set in clickDate, so this gives the date, a space and the
-                // chosen slot, for example the date text followed by " 09:30". Each press appends
-                // to the same buffer.
-                StringBuffer append = alltime.append(" " + time);
+                // chosen slot, for example the date text followed by " 09:30". Each press builds
+                // it afresh, leaving alltime as the date.
+                StringBuffer append = new StringBuffer(alltime).append(" " + time);
                 String allTime = append.toString();
                 LogUtils.e("TAG", allTime);
                 if (allTime != null) {

@@ -150,7 +150,10 @@ public class GoSubscirubActivityTest {
     @Test
     public void bookALessonWithACourseCardAndGetItsCode() throws Exception {
         GoSubscirubActivity go = openWithCard();
-        Intent review = pick(go, "朝阳高尔夫练习场", "09:00");
+        pick(go, "朝阳高尔夫练习场", "09:00");
+        // confirm pressed again (back from the review) gives the same day and time
+        go.findViewById(R.id.sure).performClick();
+        Intent review = shadowOf(go).getNextStartedActivity();
         assertEquals(ReservationActivity.class.getName(), review.getComponent().getClassName());
         assertEquals(tomorrow() + " 09:00", review.getStringExtra("time"));
         assertEquals("1", review.getStringExtra("v_id"));
