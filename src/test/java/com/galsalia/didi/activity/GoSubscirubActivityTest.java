@@ -178,14 +178,14 @@ public class GoSubscirubActivityTest {
         assertEquals("5", card().get("stauts").getAsString());
 
         View times = popup();
-        // the re-booking grid greys out the times of the day that have passed (it is given today's
-        // date), so the latest time is picked
-        MvpSession.clickText(times, "23:59");
+        // an afternoon time, then a morning one: the one tapped last is booked
+        MvpSession.clickText(times, "14:00");
+        MvpSession.clickText(popup(), "09:00");
         times.findViewById(R.id.btn_again_request).performClick();
         Intent success = Wait.started(ReservationSuccessActivity.class);
         JsonObject r = reservation();
         assertEquals("2", r.get("state").getAsString());
-        assertEquals(tomorrow() + " 23:59", r.get("time").getAsString());
+        assertEquals(tomorrow() + " 09:00", r.get("time").getAsString());
         assertEquals(r.get("verify").getAsInt(), success.getIntExtra("verify", 0));
     }
 

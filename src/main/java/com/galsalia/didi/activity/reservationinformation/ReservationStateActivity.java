@@ -770,10 +770,8 @@ public class ReservationStateActivity extends BaseMVPACtivity<ReservationStatePr
             tv_pm.setVisibility(View.GONE);
             pm_list.setVisibility(View.GONE);
         }
-        Date day = new Date();
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        //获得当前时间
-        String nowTime = df.format(day);
+        //获得课程当天的日期（所示上课时间 yyyy-MM-dd HH:mm 的日期）
+        String nowTime = tvTimeReservationState.getText().toString().split(" ")[0];
         //将list複製進adapter
         time_list_adapter = new Time_list_Adapter_state(amlist, this, nowTime);
         am_list.setAdapter(time_list_adapter);
@@ -807,6 +805,7 @@ public class ReservationStateActivity extends BaseMVPACtivity<ReservationStatePr
                         time_list_adapter1.setThisPosition(position);
                         //最后记得刷新adapter
                         time_list_adapter1.notifyDataSetChanged();
+                        againtime = pmlist.get(position);
                         time_list_adapter.setThisPosition(-1);
                         time_list_adapter.notifyDataSetChanged();
                     }
@@ -839,6 +838,7 @@ public class ReservationStateActivity extends BaseMVPACtivity<ReservationStatePr
                         time_list_adapter.setThisPosition(position);
                         //最后记得刷新adapter
                         time_list_adapter.notifyDataSetChanged();
+                        againtime = amlist.get(position);
                         time_list_adapter1.setThisPosition(-1);
                         time_list_adapter1.notifyDataSetChanged();
                     }
