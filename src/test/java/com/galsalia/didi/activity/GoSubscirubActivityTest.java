@@ -150,7 +150,10 @@ public class GoSubscirubActivityTest {
     @Test
     public void bookALessonWithACourseCardAndGetItsCode() throws Exception {
         GoSubscirubActivity go = openWithCard();
-        Intent review = pick(go, "朝阳高尔夫练习场", "09:00");
+        pick(go, "朝阳高尔夫练习场", "09:00");
+        // confirm pressed again (back from the review) gives the same day and time
+        go.findViewById(R.id.sure).performClick();
+        Intent review = shadowOf(go).getNextStartedActivity();
         assertEquals(ReservationActivity.class.getName(), review.getComponent().getClassName());
         assertEquals(tomorrow() + " 09:00", review.getStringExtra("time"));
         assertEquals("1", review.getStringExtra("v_id"));
@@ -175,14 +178,14 @@ public class GoSubscirubActivityTest {
         assertEquals("5", card().get("stauts").getAsString());
 
         View times = popup();
-        // the re-booking grid greys out the times of the day that have passed (it is given today's
-        // date), so the latest time is picked
-        MvpSession.clickText(times, "23:59");
+        // an afternoon time, then a morning one: the one tapped last is booked
+        MvpSession.clickText(times, "14:00");
+        MvpSession.clickText(popup(), "09:00");
         times.findViewById(R.id.btn_again_request).performClick();
         Intent success = Wait.started(ReservationSuccessActivity.class);
         JsonObject r = reservation();
         assertEquals("2", r.get("state").getAsString());
-        assertEquals(tomorrow() + " 23:59", r.get("time").getAsString());
+        assertEquals(tomorrow() + " 09:00", r.get("time").getAsString());
         assertEquals(r.get("verify").getAsInt(), success.getIntExtra("verify", 0));
     }
 
