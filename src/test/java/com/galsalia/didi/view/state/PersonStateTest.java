@@ -3,6 +3,7 @@ package com.galsalia.didi.view.state;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -82,6 +83,10 @@ public class PersonStateTest {
         ListView posts = space.findViewById(R.id.rl_state);
         posts.getChildAt(1).findViewById(R.id.iv_like).performClick();
         Wait.until("like kept", () -> has("post_likes", "dynamic_id", "4", "u_id", "1"));
+        ImageView liked = posts.getChildAt(0).findViewById(R.id.iv_like); // post 1, liked already
+        liked.performClick();
+        Wait.until("like taken back", () -> !has("post_likes", "dynamic_id", "1", "u_id", "1"));
+        assertEquals(R.drawable.state_detital_like_n, shadowOf(liked.getDrawable()).getCreatedFromResId());
 
         posts.getChildAt(0).findViewById(R.id.iv_comment).performClick();
         assertEquals(View.VISIBLE, space.findViewById(R.id.rl_dynamic).getVisibility());

@@ -114,6 +114,10 @@ public class MyStateBean {
             public String getStatus() {
                 return status;
             }
+
+            public void setStatus(String status) {
+                this.status = status;
+            }
         }
     }
 }

@@ -37,11 +37,6 @@ public class MyStateAdapter extends BaseAdapter implements MyStateLikePresenter.
     private boolean isFollows;
     private int reponseResult;
     private List<MyStateBean.ResultBean.DynamicBean> dynamic = new ArrayList<>();
-    /**
-     * Starts at -1, which no row position can equal, so the first like tap on any row, row 0
-     * included, takes the "different row" branch.
-     */
-    private int currPosition = -1;
 
     public MyStateAdapter(Context context, List<MyStateBean.ResultBean.DynamicBean> dynamic, InterClick mCallback) {
         this.context = context;
@@ -176,15 +171,9 @@ public class MyStateAdapter extends BaseAdapter implements MyStateLikePresenter.
         viewHolder.iv_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A second tap on the same row toggles the icon. A tap on a different row always
-                // starts at liked, whatever that row's status is. For example, row 2 tapped twice
-                // gives liked then unliked, and a tap on row 5 after that gives liked.
-                if (currPosition == position) {
-                    isFollows = !isFollows;
-                } else {
-                    currPosition = position;
-                    isFollows = true;
-                }
+                // Each tap toggles the row's own like state, kept in its status as the server does.
+                isFollows = !"1".equals(dynamicBean.getStatus());
+                dynamicBean.setStatus(isFollows ? "1" : "0");
 
                 // v 就是本行的点赞图标
                 if (isFollows) {

@@ -3,6 +3,7 @@ package com.galsalia.didi.view.my.state;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galsalia.didi.R;
@@ -26,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * My posts (MyStateActivity + MyStatePresenter, api/Personage/mydynamic; rows: mydylove,
@@ -75,6 +77,10 @@ public class MyStateTest {
         View row = ((RecyclerView) mine.findViewById(R.id.rl_state)).getChildAt(0);
         row.findViewById(R.id.iv_like).performClick();
         Wait.until("like kept", () -> has("post_likes", "dynamic_id", "3", "u_id", "1"));
+        ImageView liked = ((RecyclerView) open().findViewById(R.id.rl_state)).getChildAt(0).findViewById(R.id.iv_like);
+        liked.performClick();
+        Wait.until("like taken back", () -> !has("post_likes", "dynamic_id", "3", "u_id", "1"));
+        assertEquals(R.drawable.state_detital_like_n, shadowOf(liked.getDrawable()).getCreatedFromResId());
 
         row.findViewById(R.id.iv_comment).performClick();
         ((EditText) mine.findViewById(R.id.et_comment)).setText("纪念一下");

@@ -36,10 +36,6 @@ public class MyStateAdapter extends BaseAdapter implements MyStateLikePresenter.
     private InterClick mCallback;
     private ViewHolder viewHolder;
     /**
-     * -1 means no row's like icon has been tapped yet.
-     */
-    private int currPosition = -1;
-    /**
      * A single value shared by all rows. It is set by the last bind or the last like tap.
      */
     private boolean isFollows;//当前是否已点赞
@@ -161,15 +157,9 @@ public class MyStateAdapter extends BaseAdapter implements MyStateLikePresenter.
         viewHolder.iv_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The first tap on a row marks it liked, and further taps on the same row toggle
-                // it. For example, tapping row 2 gives liked, tapping it again gives unliked, then
-                // tapping row 5 gives liked whatever its status was.
-                if (currPosition == position) {
-                    isFollows = !isFollows;
-                } else {
-                    currPosition = position;
-                    isFollows = true;
-                }
+                // Each tap toggles the row's own like state, kept in its status as the server does.
+                isFollows = !"1".equals(dynamicBean.getStatus());
+                dynamicBean.setStatus(isFollows ? "1" : "0");
 
                 if (isFollows) {
                     viewHolder.iv_like.setImageResource(R.drawable.state_detital_like_s);
