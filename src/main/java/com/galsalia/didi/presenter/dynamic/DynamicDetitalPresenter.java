@@ -27,6 +27,7 @@ public class DynamicDetitalPresenter implements IDynamicDetitalPresenter {
     private DelResult delResult;
     private DyDetitalLikeListener dyDetitalLikeListener;
     private DynamicDetailActivity dynamicDetailActivity;
+    private String dynamicId;//详情ID，点赞、留言、回复返回后按它重新加载
     /**
      * All five references are kept for the presenter's lifetime and none is checked for null, so
      * every callback a request uses must be supplied.
@@ -45,6 +46,7 @@ public class DynamicDetitalPresenter implements IDynamicDetitalPresenter {
      */
     @Override
     public void getData(String id, Context context) {
+        dynamicId = id;
         List<Param> list = new ArrayList<>();
         list.add(new Param("dynamicid", id));
         list.add(new Param("token", (String) SPUtils.get(context, "token", "")));
@@ -91,6 +93,7 @@ public class DynamicDetitalPresenter implements IDynamicDetitalPresenter {
                 if (dyDetitalLikeBean.getCode().equals("200")) {
                     dyDetitalLikeListener.getLike(dyDetitalLikeBean.getResult());
                 }
+                getData(dynamicId, context);
             }
 
             @Override
@@ -115,6 +118,7 @@ public class DynamicDetitalPresenter implements IDynamicDetitalPresenter {
                 String responseResult = response.toString();
                 Gson gson = new Gson();
                 DyDetitalLikeBean bean = gson.fromJson(responseResult, DyDetitalLikeBean.class);
+                getData(dynamicId, context);
             }
 
             @Override
@@ -138,14 +142,15 @@ public class DynamicDetitalPresenter implements IDynamicDetitalPresenter {
             @Override
             public void onSuccess(Object response, int action) {
                 String responseResult = response.toString();
-                // Only a reply whose raw text holds "code":"500" is acted on, and its description
-                // is shown as a toast. Any other reply produces no callback.
+                // Only a reply whose raw text holds "code":"500" has its description shown as a
+                // toast. Every reply then reloads the detail.
                 if (responseResult.contains("\"code\":\"500\"")) {
                     Gson gson = new Gson();
                     FailResultBean failResultBean = gson.fromJson(responseResult, FailResultBean.class);
                     String description = failResultBean.getDescription();
                     dynamicDetailActivity.showToast(description);
                 }
+                getData(dynamicId, context);
             }
 
             @Override

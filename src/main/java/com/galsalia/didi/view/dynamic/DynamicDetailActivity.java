@@ -174,16 +174,15 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetita
                     // and is set by a list item click. A tag must have been set before sending,
                     // because the cast unboxes it.
                     if((int)(ib_vomment.getTag())==2){
+                        // The presenter reloads the detail once the comment is answered, so the
+                        // list and counts come from the server. getDynamicData rebuilds the
+                        // comment adapter.
                         presenter.comment(DynamicDetailActivity.this,responseResult.getId(),trim);
-                        // Reloads the detail so the list and counts come from the server.
-                        // getDynamicData rebuilds the comment adapter.
-                        presenter.getData(id,context);
                     }else{
                         int postion= (int) ib_vomment.getTag(R.id.tag_first);
                         // postion indexes responseResult's current article list. It must still
                         // refer to the same entry as when the reply target was picked.
                         presenter.goComment(DynamicDetailActivity.this,responseResult.getArticle().get(postion).getId(),trim,responseResult.getU_id());//动态评论
-                        presenter.getData(id,context);
                     }
                     stateFollowCommentAdapter.notifyDataSetChanged();
                     et_comment.setText("");
@@ -277,10 +276,9 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetita
                 break;
             case R.id.tv_like:
                 if(isLogin){
-                    // The icon is updated by getLike. The reload that follows refreshes the count
-                    // and avatars.
+                    // The icon is updated by getLike. The presenter then reloads the detail, which
+                    // refreshes the count and avatars.
                     presenter.like(this,responseResult.getId());//点赞、或取消点赞
-                    presenter.getData(id,context);
                 }else{
                     startActivity(new Intent(context, LoginActivity.class));
                 }

@@ -76,6 +76,12 @@ public class DynamicDetailTest {
         detail.findViewById(R.id.ib_comment).performClick();
     }
 
+    /** Page loads the stand-in has had half a second after a write, the page's replies held meanwhile. */
+    private static long loadsBeforeTheAnswer() throws InterruptedException {
+        Thread.sleep(500);
+        return StubBackend.requests().stream().filter(r -> r.contains("api/dynamic/detail")).count();
+    }
+
     private static JsonObject row(String table, String field, String value) {
         for (JsonElement e : StubBackend.table(table)) {
             JsonObject o = e.getAsJsonObject();
@@ -112,48 +118,46 @@ public class DynamicDetailTest {
     }
 
     @Test
-    public void likingAPostIsKeptAndASecondTapTakesItBack() {
+    public void likingAPostIsKeptAndASecondTapTakesItBack() throws Exception {
         MySession.seedUser();
         final DynamicDetailActivity detail = open("2");
         assertEquals(R.drawable.state_detital_like_n, iconOf(detail, R.id.tv_like));
         detail.findViewById(R.id.tv_like).performClick();
-        Wait.until("liked", () -> row("post_likes", "dynamic_id", "2", "u_id", "1") != null);
+        assertEquals(1, loadsBeforeTheAnswer()); // the page reloads once the like is answered
+        Wait.until("liked", () -> "2".equals(text(detail, R.id.tv_detail_like)));
+        assertNotNull(row("post_likes", "dynamic_id", "2", "u_id", "1"));
+        assertEquals(R.drawable.state_detital_like_s, iconOf(detail, R.id.tv_like));
 
-        // the page reloads at the same moment as it likes, so the kept state is read on a new page
-        final DynamicDetailActivity liked = open("2");
-        assertEquals(R.drawable.state_detital_like_s, iconOf(liked, R.id.tv_like));
-        liked.findViewById(R.id.tv_like).performClick();
-        Wait.until("unliked", () -> row("post_likes", "dynamic_id", "2", "u_id", "1") == null);
-        assertEquals(R.drawable.state_detital_like_n, iconOf(open("2"), R.id.tv_like));
+        detail.findViewById(R.id.tv_like).performClick();
+        Wait.until("unliked", () -> "1".equals(text(detail, R.id.tv_detail_like)));
+        assertNull(row("post_likes", "dynamic_id", "2", "u_id", "1"));
+        assertEquals(R.drawable.state_detital_like_n, iconOf(detail, R.id.tv_like));
     }
 
     @Test
-    public void commentOnThePostIsKeptAndListed() {
+    public void commentOnThePostIsKeptAndListed() throws Exception {
         MySession.seedUser();
         DynamicDetailActivity detail = open("1");
         detail.findViewById(R.id.tv_comment).performClick();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_dynamic).getVisibility());
         send(detail, "明天一起去？");
-        Wait.until("comment kept", () -> row("comments", "content", "明天一起去？") != null);
+        assertEquals(1, loadsBeforeTheAnswer());
+        Wait.until("list reloaded", () -> "2".equals(text(detail, R.id.tv_comment_count)));
         assertEquals("1", row("comments", "content", "明天一起去？").get("u_id").getAsString());
-
-        DynamicDetailActivity again = open("1");
-        assertEquals("2", text(again, R.id.tv_comment_count));
-        assertTrue(ScreenText.shows(again.findViewById(R.id.lv_comment_list), "明天一起去？"));
+        assertTrue(ScreenText.shows(detail.findViewById(R.id.lv_comment_list), "明天一起去？"));
     }
 
     @Test
-    public void replyToACommentIsShownWithTheCommentItAnswers() {
+    public void replyToACommentIsShownWithTheCommentItAnswers() throws Exception {
         MySession.seedUser();
         DynamicDetailActivity detail = open("1");
         ListView comments = detail.findViewById(R.id.lv_comment_list);
         comments.performItemClick(comments.getChildAt(0), 0, 0);
         send(detail, "谢谢夸奖");
-        Wait.until("reply kept", () -> row("comments", "content", "谢谢夸奖") != null);
+        assertEquals(1, loadsBeforeTheAnswer());
+        Wait.until("list reloaded", () -> comments.getChildCount() == 2);
         assertEquals("1", row("comments", "content", "谢谢夸奖").get("repeater_id").getAsString());
-
-        DynamicDetailActivity again = open("1");
-        View replyRow = ((ListView) again.findViewById(R.id.lv_comment_list)).getChildAt(1);
+        View replyRow = comments.getChildAt(1);
         assertEquals("厉害！", ((TextView) replyRow.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("球友小王:谢谢夸奖", ((TextView) replyRow.findViewById(R.id.tv_like_content)).getText().toString());
     }
