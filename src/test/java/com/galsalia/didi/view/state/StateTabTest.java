@@ -2,10 +2,13 @@ package com.galsalia.didi.view.state;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.galsalia.didi.R;
 import com.galsalia.didi.testsupport.ScreenText;
@@ -19,6 +22,7 @@ import com.galsalia.didi.view.state.fragment.FollowFragment;
 import com.galsalia.didi.view.state.fragment.HotFragment;
 import com.galsalia.didi.view.state.fragment.NewsFragment;
 import com.google.gson.JsonElement;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -121,8 +126,25 @@ public class StateTabTest {
         assertEquals(1, users.getAdapter().getCount());
         View user = users.getChildAt(0);
         assertTrue(ScreenText.shows(user, "网球小李"));
-        user.findViewById(R.id.iv_add_foolow).performClick();
+        ImageView icon = user.findViewById(R.id.iv_add_foolow);
+        assertEquals(R.drawable.state_follow_icon_s, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        icon.performClick();
         Wait.until("follow kept", () -> follows("1", "3"));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(R.drawable.state_follow_icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        PullToRefreshScrollView sv = follow.findViewById(R.id.sv);
+        sv.getRefreshableView().scrollTo(0, 100000);
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            sv.onTouchEvent(MotionEvent.obtain(t, t + 10 * i, actions[i], 100, new float[]{800, 700, 100, 100}[i], 0));
+        }
+        Wait.until("page 2 answered", () -> StubBackend.requests().toString().contains("p=2")
+                && ScreenText.shows(follow, "上拉加载更多"));
+        follow.findViewById(R.id.tv_follow_refresh).performClick(); // 换一批
+        Wait.until("both lists renewed", () -> posts(follow).equals(Arrays.asList(POST_1, POST_2, POST_4))
+                && users.getAdapter().getCount() == 0);
     }
 
     @Test

@@ -189,7 +189,8 @@ public class FollowFragment extends BaseFragment implements FollowPresenter.GetF
         super.onClick(v);
 
         if (v == tvFollowRefresh) { //刷新
-            // Reloads the current pager, not page 1.
+            // Reloads from page 1, so getFollowListData replaces both lists.
+            pager = 1;
             followPresenter.initData(getActivity(),pager);
             if (followStateAdapter != null && followListAdapter != null) {
                 followStateAdapter = new FollowStateAdapter(resultResponse.getGz(), getActivity(), this);
