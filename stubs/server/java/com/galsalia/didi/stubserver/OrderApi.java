@@ -345,7 +345,7 @@ final class OrderApi extends Api {
 
     /**
      * POST api/Order/createOrderiteration token, source, use_balance, z_price (+ per source: 1
-     * invitation, price; 5 veId, time, username, mobile, count, price; 2 veId, seId, scId; 3 lsId,
+     * invitation, price; 5 veId, time, username, mobile, count, price; 2 veId, seId, scId, time; 3 lsId,
      * price; 4 veId, coId, seId; 6 veId, seId) → result{number}. The server prices the order
      * itself; a z_price (amount left to pay) that differs from its own is refused.
      */
@@ -412,7 +412,13 @@ final class OrderApi extends Api {
                 if (s == null || slot == null || !Json.str(slot, "v_id").equals(Json.str(v, "id"))) {
                     return Json.fail("体验课信息有误");
                 }
-                if (Json.integer(slot, "places", 0) <= 0) {
+                String day = req.get("time").length() >= 10 ? req.get("time").substring(0, 10) : "";
+                String reservation = day + " " + Json.str(slot, "startime");
+                Date at = parse("yyyy-MM-dd HH:mm", reservation);
+                if (at == null || at.getTime() <= System.currentTimeMillis()) {
+                    return Json.fail("您选择的时间不正确，请重新选择");
+                }
+                if (VenueApi.placesLeft(store, slot, day) <= 0) {
                     return Json.fail("该时段已约满");
                 }
                 price = experiencePrice(u, s, slot);
@@ -425,7 +431,6 @@ final class OrderApi extends Api {
                 o.addProperty("intro", Json.str(s, "intro"));
                 o.addProperty("venue", Json.str(v, "name"));
                 o.addProperty("address", Json.str(v, "address"));
-                String reservation = nextSlotTime(Json.str(slot, "startime"));
                 o.addProperty("reservation", reservation);
                 o.addProperty("zhou", String.valueOf(zhou(reservation)));
                 o.addProperty("count", "1");
@@ -540,18 +545,6 @@ final class OrderApi extends Api {
         return null;
     }
 
-    /** The next time the daily slot "HH:mm" comes round: today when still ahead, else tomorrow. */
-    private static String nextSlotTime(String hhmm) {
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-        Date at = parse("yyyy-MM-dd HH:mm", today + " " + hhmm);
-        if (at != null && at.getTime() > System.currentTimeMillis()) {
-            return today + " " + hhmm;
-        }
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, 1);
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime()) + " " + hhmm;
-    }
-
     // ---------------------------------------------------------------- pay screen
 
     /** The job done on an unpaid order of the user that may still be paid, or a failure reply. */
@@ -616,7 +609,8 @@ final class OrderApi extends Api {
     /**
      * POST api/Order/orderelement (or, for a free single class, api/Order/scheduling) token,
      * order_id → completes an order that has nothing left to pay: the balance part is taken from
-     * the user's balance, a time slot gives up a place, a Di-card order makes the user a member.
+     * the user's balance, a time slot gives up a place on its day, a Di-card order makes the user a
+     * member.
      */
     private Object complete(JsonObject u, JsonObject o, boolean freeClass) {
         if (!isZero(Json.str(o, "reality_price"))) {
@@ -630,11 +624,8 @@ final class OrderApi extends Api {
             return Json.fail("余额不足");
         }
         JsonObject slot = store.find("schedules", Json.str(o, "sc_id"));
-        if (slot != null) {
-            if (Json.integer(slot, "places", 0) <= 0) {
-                return Json.fail("该时段已约满");
-            }
-            slot.addProperty("places", String.valueOf(Json.integer(slot, "places", 0) - 1));
+        if (slot != null && VenueApi.placesLeft(store, slot, Json.str(o, "reservation").substring(0, 10)) <= 0) {
+            return Json.fail("该时段已约满");
         }
         u.addProperty("balance", sub(balanceOf(u), fromBalance));
         o.addProperty("payway", isZero(fromBalance) ? "0" : "4");

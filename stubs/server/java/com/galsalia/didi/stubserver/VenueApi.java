@@ -11,8 +11,8 @@
  *
  * Tables: venues (services[] inside each row), coaches (services[] inside each row), packages
  * (s_id = the package's own service id, parent_s_id = the venue service listing it), schedules
- * (places = seats left, kept by whoever books a slot), play_reviews (v_id, coach_id ("" = a review
- * of the venue itself), u_id, anonymous, star, content, startime).
+ * (places = seats of the slot on each day; a paid order for a day takes one), play_reviews (v_id,
+ * coach_id ("" = a review of the venue itself), u_id, anonymous, star, content, startime).
  */
 package com.galsalia.didi.stubserver;
 
@@ -57,6 +57,17 @@ final class VenueApi extends Api {
             }
         }
         return null;
+    }
+
+    /** Places of a daily slot left on a day ("yyyy-MM-dd"): its places less the paid orders for that day. */
+    static int placesLeft(Store store, JsonObject slot, String day) {
+        int n = Json.integer(slot, "places", 0);
+        for (JsonObject o : store.where("orders", "sc_id", Json.str(slot, "id"))) {
+            if (Json.str(o, "reservation").startsWith(day) && !Json.str(o, "pay_time").isEmpty()) {
+                n--;
+            }
+        }
+        return Math.max(0, n);
     }
 
     /** The coach of a venue, or null when there is no such coach at that venue. */
@@ -218,7 +229,8 @@ final class VenueApi extends Api {
     /**
      * POST api/Venue/scheduleIOS2 (v_id, s_id) → result{services{name, price, s_time}, time (now,
      * epoch seconds), title[] "MM-dd" (today and the next days), week[] "1".."7" (Monday..Sunday),
-     * schedule[]{id, s_id, startime, places, price, m_price}} (the service's daily slots).
+     * schedule[]{id, s_id, startime, places, price, m_price}} (the service's daily slots, places
+     * left today).
      */
     private Object experienceSlots(Req req) {
         String vid = req.get("v_id");
@@ -230,6 +242,7 @@ final class VenueApi extends Api {
         }
         Calendar c = Calendar.getInstance();
         long now = c.getTimeInMillis() / 1000L;
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime());
         SimpleDateFormat md = new SimpleDateFormat("MM-dd", Locale.CHINA);
         JsonArray title = new JsonArray();
         JsonArray week = new JsonArray();
@@ -248,7 +261,9 @@ final class VenueApi extends Api {
         slots.sort((x, y) -> Json.str(x, "startime").compareTo(Json.str(y, "startime")));
         JsonArray schedule = new JsonArray();
         for (JsonObject slot : slots) {
-            schedule.add(Json.pick(slot, "id", "s_id", "startime", "places", "price", "m_price"));
+            JsonObject row = Json.pick(slot, "id", "s_id", "startime", "price", "m_price");
+            row.addProperty("places", String.valueOf(placesLeft(store, slot, today)));
+            schedule.add(row);
         }
         JsonObject o = new JsonObject();
         o.add("services", Json.pick(s, "name", "price", "s_time"));

@@ -407,6 +407,7 @@ public class BuyDaWeiActivity extends BaseActivity  implements BuyDaWeiPresenter
                                 lists.add(new MyOkHttpUtils.Param("source","2"));
                                 lists.add(new MyOkHttpUtils.Param("seId",sid));
                                 lists.add(new MyOkHttpUtils.Param("scId",scId));
+                                lists.add(new MyOkHttpUtils.Param("time",myTime));
                                 break;
                         }
                         MyOkHttpUtils.post("https://www.shop-service.example/api/Order/createOrderiteration", new MyOkHttpUtils.ResultCallback() {

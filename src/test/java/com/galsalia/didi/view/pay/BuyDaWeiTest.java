@@ -53,6 +53,7 @@ public class BuyDaWeiTest {
         assertEquals("5", pay.getStringExtra("seId"));
         String number = pay.getStringExtra("orderid");
         assertEquals("2", Orders.field(number, "source"));
+        assertEquals(Orders.day(Calendar.FRIDAY) + " 09:00", Orders.field(number, "reservation"));
         assertEquals("5", Orders.field(number, "vs_id"));
         assertEquals("0.00", Orders.field(number, "reality_price"));
         assertEquals("0", Orders.field(number, "status"));

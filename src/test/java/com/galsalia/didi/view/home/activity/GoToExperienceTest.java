@@ -11,6 +11,7 @@ import com.galsalia.didi.testsupport.StubBackend;
 import com.galsalia.didi.testsupport.Wait;
 import com.galsalia.didi.util.SPUtils;
 import com.galsalia.didi.view.pay.BuyDaWeiActivity;
+import com.galsalia.didi.view.pay.Orders;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +73,12 @@ public class GoToExperienceTest {
 
     @Test
     public void pickTomorrowsSlotAndGoOnToTheOrder() {
+        // a place taken on the day after tomorrow leaves the places shown as they were
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.DAY_OF_MONTH, 2);
+        Orders.login();
+        Orders.post("api/Order/scheduling", "order_id", Orders.create("source", "2", "veId", "1", "seId", "4", "scId", "1",
+                "time", Orders.day(later.get(Calendar.DAY_OF_WEEK)) + " 09:00", "use_balance", "0", "z_price", "0.00"));
         GoToExperience experience = open("1", "4");
         Wait.until("days", () -> ((RecyclerView) experience.findViewById(R.id.rv_tittl_bar)).getAdapter() != null);
         assertEquals("体验课", text(experience.getWindow().getDecorView(), R.id.tv_title_name));
