@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galsalia.didi.R;
+import com.galsalia.didi.activity.booking.ShapeFangShiActivity;
 import com.galsalia.didi.activity.dingdan.ExperienceDingDanActivity;
 import com.galsalia.didi.activity.pay.PayMentActivity;
 import com.galsalia.didi.custom.AmountView;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Trial classes: the list filtered by crowd (ExperienceActivity, api/service source 1), and
  * ordering one from its page's "ExperienceDetails" call (ExperienceDingDanActivity,
  * api/order/orderinfo + confirmOrder) up to the payment page, where a free one completes
- * (api/Pay/freeadmission).
+ * (api/Pay/freeadmission); and sharing a trial page (ShapeFangShiActivity, api/Bookingdetails/share).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExperienceTest {
@@ -72,6 +74,21 @@ public class ExperienceTest {
         Intent toOrder = shadowOf(page).getNextStartedActivity();
         assertEquals(ExperienceDingDanActivity.class.getName(), toOrder.getComponent().getClassName());
         return Robolectric.buildActivity(ExperienceDingDanActivity.class, toOrder).setup().get();
+    }
+
+    @Test
+    public void aTrialPageIsShared() {
+        Intent intent = new Intent(app, DetailsActivity.class).putExtra("source", "1").putExtra("id", "1");
+        DetailsActivity page = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+        page.findViewById(R.id.experiece_detsils_shape).performClick();
+        ShapeFangShiActivity share = Robolectric.buildActivity(ShapeFangShiActivity.class, Wait.started(ShapeFangShiActivity.class)).setup().get();
+        View button = share.findViewById(R.id.shape_share);
+        Wait.until("share content", button::isEnabled);
+        assertEquals("高尔夫体验课", ReflectionHelpers.getField(share, "title"));
+        assertEquals("https://www.sportsbooking.example/api/Bookingdetails/experiencethedetails?source=1&id=1&sharing=1",
+                ReflectionHelpers.getField(share, "url"));
+        button.performClick();
+        assertTrue(share.isFinishing());
     }
 
     @Test

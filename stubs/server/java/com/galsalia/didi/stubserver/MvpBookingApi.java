@@ -3,7 +3,8 @@
  * The other version's home, lists and ordering (activity/, fragment/, mvp/; inter/DiDiInterFace):
  * home page, trial/course/venue lists (api/service), cities, venue dates and slots, order info and
  * confirmation, the payment page's data, free orders, the payment charge (never paid), the VIP
- * card order and its activation by card number, the customer-service phone and the detail pages.
+ * card order and its activation by card number, the customer-service phone, the detail pages and
+ * what they share.
  * Its codes are ints: 200 success, 4002 unknown token (the screens log out).
  *
  * It reads the shared tables (venues, cities, categories, courses, trial_classes, banners, users;
@@ -51,6 +52,7 @@ import com.google.gson.JsonObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -91,6 +93,7 @@ final class MvpBookingApi extends Api {
         r.add("api/Bookingdetails/bookingList", req -> detailPage(req, "venues"));
         r.add("api/Bookingdetails/experiencethedetails", req -> detailPage(req, "trial_classes"));
         r.add("api/Bookingdetails/coursedetails", req -> detailPage(req, "courses"));
+        r.add("api/Bookingdetails/share", this::share);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -832,6 +835,26 @@ final class MvpBookingApi extends Api {
         return "<html><head><meta charset=\"utf-8\"><title>会员权益</title></head><body><h3>"
                 + Json.str(card, "name") + "</h3><p>¥" + Json.str(card, "price") + " / " + Json.str(card, "num")
                 + "年</p><p>订场、课程享会员价；会员日专享价。</p></body></html>";
+    }
+
+    /**
+     * GET api/Bookingdetails/share source (1 trial class, 2 course, 3 venue), id → result{title, content,
+     * url (its detail page as the detail screens load it), img}: what ShapeFangShiActivity shares.
+     */
+    private Object share(Req req) {
+        int i = Arrays.asList("1", "2", "3").indexOf(req.get("source"));
+        JsonObject row = i < 0 ? null : store.find(new String[]{"trial_classes", "courses", "venues"}[i], req.get("id"));
+        if (row == null) {
+            return Json.failInt(10051, "内容不存在");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("title", Json.str(row, "name"));
+        result.addProperty("content", Json.str(row, "intro").isEmpty() ? Json.str(row, "explain") : Json.str(row, "intro"));
+        result.addProperty("url", "https://www.sportsbooking.example/api/Bookingdetails/"
+                + new String[]{"experiencethedetails", "coursedetails", "bookingList"}[i]
+                + "?source=" + req.get("source") + "&id=" + Json.str(row, "id") + "&sharing=1");
+        result.addProperty("img", Json.str(row, i < 2 ? "img_url" : "url"));
+        return Json.okInt("请求成功", result);
     }
 
     /** GET api/Bookingdetails/... ?source=&id= → the detail page of a venue, trial class or course. */
