@@ -88,8 +88,12 @@ public class VipDiCardTest {
         assertEquals("激活成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", StubBackend.user(MOBILE_2).get("is_member").getAsString());
 
-        // a member's card page offers neither buying nor activating
-        VipDiCardActivity member = open("1");
+        // the 我的 tab shows the card and opens the card page as a member's: neither buying nor activating
+        ShowContentActivity home = Robolectric.buildActivity(ShowContentActivity.class).setup().get();
+        home.findViewById(R.id.ll_myself).performClick();
+        Wait.until("card shown", () -> "立即续费".equals(((TextView) home.findViewById(R.id.yes_no_vip_btn)).getText().toString()));
+        home.findViewById(R.id.look_over).performClick();
+        VipDiCardActivity member = Robolectric.buildActivity(VipDiCardActivity.class, Wait.started(VipDiCardActivity.class)).setup().get();
         assertEquals(View.GONE, member.findViewById(R.id.dicard_btn).getVisibility());
         assertEquals(View.GONE, member.findViewById(R.id.jiuhuo_card_vip).getVisibility());
     }

@@ -198,8 +198,15 @@ final class MeApi extends Api {
         if ("1".equals(Json.str(code, "used"))) {
             return Json.fail("该Di卡已被激活");
         }
+        memberCard(store, u, carNo, Json.integer(code, "days", 365));
+        code.addProperty("used", "1");
+        code.addProperty("u_id", Json.str(u, "id"));
+        return Json.ok("激活成功", null);
+    }
+
+    /** The card number makes the user a member: a new card, or the running one extended by days. */
+    static void memberCard(Store store, JsonObject u, String carNo, int days) {
         String uid = Json.str(u, "id");
-        int days = Json.integer(code, "days", 365);
         String now = Store.now();
         JsonObject card = store.first("dicards", "u_id", uid);
         if (card == null) {
@@ -213,10 +220,7 @@ final class MeApi extends Api {
         String from = end.compareTo(now) > 0 ? end : now;
         card.addProperty("car_no", carNo);
         card.addProperty("time_end", plusDays(from, days));
-        code.addProperty("used", "1");
-        code.addProperty("u_id", uid);
         u.addProperty("is_member", "1");
-        return Json.ok("激活成功", null);
     }
 
     static String plusDays(String time, int days) {

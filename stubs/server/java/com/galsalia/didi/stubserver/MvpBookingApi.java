@@ -812,7 +812,10 @@ final class MvpBookingApi extends Api {
         return Json.okInt("请求成功", result);
     }
 
-    /** POST api/Account/actCard card (token) → the card number makes the user a member (once). */
+    /**
+     * POST api/Account/actCard card (token) → the card number makes the user a member (once): the
+     * user's card (dicards, as api/Account reads it) is made or extended by the code's years.
+     */
     private Object activateCard(Req req, JsonObject user) {
         JsonObject code = store.first("mvp_vip_codes", "card", req.get("card"));
         if (code == null) {
@@ -823,7 +826,7 @@ final class MvpBookingApi extends Api {
         }
         code.addProperty("used", "1");
         code.addProperty("u_id", Json.str(user, "id"));
-        user.addProperty("is_member", "1");
+        MeApi.memberCard(store, user, req.get("card"), 365 * Json.integer(code, "years", 1));
         return withDescriptions(Json.okInt("激活成功", null));
     }
 
