@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
+
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,7 +63,8 @@ public class RefundTest {
     @Test
     public void freeClassNoReasonAndOrdersNotPaidThroughAChannel() {
         // a free single class (completed through api/Order/scheduling) cannot be refunded
-        String free = Orders.create("source", "2", "veId", "1", "seId", "4", "scId", "1", "use_balance", "0", "z_price", "0.00");
+        String free = Orders.create("source", "2", "veId", "1", "seId", "4", "scId", "1", "time", Orders.day(Calendar.FRIDAY) + " 09:00",
+                "use_balance", "0", "z_price", "0.00");
         Orders.post("api/Order/scheduling", "order_id", free);
         RefundingMoneyActivity a = open(free);
         a.findViewById(R.id.tv_press_wrong).performClick();

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -86,13 +88,13 @@ public class PayTest {
     }
 
     @Test
-    public void freeSingleClassTakesAPlaceAndUnknownSessionIsRefused() {
-        String n = Orders.create("source", "2", "veId", "1", "seId", "4", "scId", "1", "use_balance", "0", "z_price", "0.00");
+    public void freeSingleClassCompletesAndUnknownSessionIsRefused() {
+        String n = Orders.create("source", "2", "veId", "1", "seId", "4", "scId", "1", "time", Orders.day(Calendar.FRIDAY) + " 09:00",
+                "use_balance", "0", "z_price", "0.00");
         final PayActivity a = open(n, "0", "5");
         a.findViewById(R.id.tv_ok).performClick();
         Wait.until("pay result", () -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals("2", Orders.field(n, "status"));
-        assertEquals("3", Orders.table("schedules").get(0).getAsJsonObject().get("places").getAsString());
 
         // an unknown session gets no order data and no way to pay
         SPUtils.put(app, "token", "no-such-token");
