@@ -72,16 +72,20 @@ public class CourseTest {
         assertEquals("2", details.getStringExtra("id"));
     }
 
+    /** The course page's "curriculum" call for a course → its order screen. */
+    private static CourseDingDanActivity orderScreen(DetailsActivity page, String id) throws Exception {
+        PageBridge.callHandler(page.findViewById(R.id.coursedetails_webview), "curriculum",
+                "{\"type\":\"2\",\"id\":\"" + id + "\",\"prompt\":\"0\"}");
+        Wait.until("order screen", () -> shadowOf(page).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(CourseDingDanActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void aNonMemberOrdersACourseWithTheVipCardAdded() throws Exception {
         PageBridge.loginAs("13900139000", "654321");
         Intent intent = new Intent(app, DetailsActivity.class).putExtra("source", "2").putExtra("id", "1");
         DetailsActivity page = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
-        PageBridge.callHandler(page.findViewById(R.id.coursedetails_webview), "curriculum",
-                "{\"type\":\"2\",\"id\":\"1\",\"prompt\":\"0\"}");
-        Wait.until("order screen", () -> shadowOf(page).peekNextStartedActivity() != null);
-        CourseDingDanActivity order = Robolectric.buildActivity(CourseDingDanActivity.class,
-                shadowOf(page).getNextStartedActivity()).setup().get();
+        CourseDingDanActivity order = orderScreen(page, "1");
         TextView name = order.findViewById(R.id.course_place_order_back_field_name);
         Wait.until("order info", () -> "高尔夫成人入门班".equals(name.getText().toString()));
         assertEquals("立减300元", ((TextView) order.findViewById(R.id.youhui_money)).getText().toString());
@@ -106,11 +110,7 @@ public class CourseTest {
         Wait.until("pay info", () -> "¥ 2064".equals(shown.getText().toString()));
 
         // the next order screen's box is unchecked, so no card is bought with it
-        PageBridge.callHandler(page.findViewById(R.id.coursedetails_webview), "curriculum",
-                "{\"type\":\"2\",\"id\":\"2\",\"prompt\":\"0\"}");
-        Wait.until("next order screen", () -> shadowOf(page).peekNextStartedActivity() != null);
-        CourseDingDanActivity next = Robolectric.buildActivity(CourseDingDanActivity.class,
-                shadowOf(page).getNextStartedActivity()).setup().get();
+        CourseDingDanActivity next = orderScreen(page, "2");
         TextView nextTotal = next.findViewById(R.id.course_place_order_price_sum);
         Wait.until("next order info", () -> "2599".equals(nextTotal.getText().toString()));
         next.findViewById(R.id.course_place_order_order_sure_but).performClick();
