@@ -1,16 +1,12 @@
 package com.galsalia.didi.util.cycleImage;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -24,25 +20,11 @@ import java.util.List;
  * 首页轮播图：循环滑动、自动切换、底部圆点指示。
  * 图片地址取 LunboBean 的 location，由监听的 displayImage 加载；点击回调 onImageClick。
  */
-public class ImageCycleView extends FrameLayout {
+public class ImageCycleView extends CycleFrameLayout {
 
-    private static final long CYCLE_DELAY = 3000;
-
-    private CycleViewPager mBannerPager;
     private LinearLayout mGroup;
     private ImageView[] mImageViews;
-    private Handler mHandler = new Handler(Looper.getMainLooper());
     private float mScale;
-
-    private final Runnable mImageTimerTask = new Runnable() {
-        @Override
-        public void run() {
-            if (mImageViews != null && mImageViews.length > 1) {
-                mBannerPager.setCurrentItem(mBannerPager.getCurrentItem() + 1);
-                mHandler.postDelayed(this, CYCLE_DELAY);
-            }
-        }
-    };
 
     public ImageCycleView(Context context) {
         this(context, null);
@@ -51,8 +33,6 @@ public class ImageCycleView extends FrameLayout {
     public ImageCycleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mScale = context.getResources().getDisplayMetrics().density;
-        mBannerPager = new CycleViewPager(context);
-        addView(mBannerPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mGroup = new LinearLayout(context);
         mGroup.setOrientation(LinearLayout.HORIZONTAL);
         mGroup.setGravity(Gravity.CENTER);
@@ -96,29 +76,9 @@ public class ImageCycleView extends FrameLayout {
         startImageTimerTask();
     }
 
-    private void startImageTimerTask() {
-        stopImageTimerTask();
-        mHandler.postDelayed(mImageTimerTask, CYCLE_DELAY);
-    }
-
-    private void stopImageTimerTask() {
-        mHandler.removeCallbacks(mImageTimerTask);
-    }
-
     @Override
-    public boolean dispatchTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            stopImageTimerTask();
-        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-            startImageTimerTask();
-        }
-        return super.dispatchTouchEvent(event);
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        stopImageTimerTask();
-        super.onDetachedFromWindow();
+    protected int pageCount() {
+        return mImageViews == null ? 0 : mImageViews.length;
     }
 
     /**

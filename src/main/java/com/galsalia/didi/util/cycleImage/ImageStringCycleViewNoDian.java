@@ -1,14 +1,10 @@
 package com.galsalia.didi.util.cycleImage;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
@@ -17,23 +13,9 @@ import java.util.List;
 /**
  * 图片地址轮播（无圆点指示）：循环滑动、自动切换，图片由监听的 displayImage 加载
  */
-public class ImageStringCycleViewNoDian extends FrameLayout {
+public class ImageStringCycleViewNoDian extends CycleFrameLayout {
 
-    private static final long CYCLE_DELAY = 3000;
-
-    private CycleViewPager mBannerPager;
     private int mImageCount;
-    private Handler mHandler = new Handler(Looper.getMainLooper());
-
-    private final Runnable mImageTimerTask = new Runnable() {
-        @Override
-        public void run() {
-            if (mImageCount > 1) {
-                mBannerPager.setCurrentItem(mBannerPager.getCurrentItem() + 1);
-                mHandler.postDelayed(this, CYCLE_DELAY);
-            }
-        }
-    };
 
     public ImageStringCycleViewNoDian(Context context) {
         this(context, null);
@@ -41,8 +23,11 @@ public class ImageStringCycleViewNoDian extends FrameLayout {
 
     public ImageStringCycleViewNoDian(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mBannerPager = new CycleViewPager(context);
-        addView(mBannerPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    @Override
+    protected int pageCount() {
+        return mImageCount;
     }
 
     /**
@@ -53,31 +38,6 @@ public class ImageStringCycleViewNoDian extends FrameLayout {
         mImageCount = imageResources == null ? 0 : imageResources.size();
         mBannerPager.setAdapter(new ImageCycleAdapter(imageResources, imageCycleViewListener));
         startImageTimerTask();
-    }
-
-    private void startImageTimerTask() {
-        stopImageTimerTask();
-        mHandler.postDelayed(mImageTimerTask, CYCLE_DELAY);
-    }
-
-    private void stopImageTimerTask() {
-        mHandler.removeCallbacks(mImageTimerTask);
-    }
-
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            stopImageTimerTask();
-        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-            startImageTimerTask();
-        }
-        return super.dispatchTouchEvent(event);
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        stopImageTimerTask();
-        super.onDetachedFromWindow();
     }
 
     /**
