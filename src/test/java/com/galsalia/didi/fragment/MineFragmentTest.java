@@ -4,6 +4,11 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galsalia.didi.R;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  * rows to orders, profile, about and customer service, and log-out.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measures, for the card row's fit
 public class MineFragmentTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -59,6 +66,28 @@ public class MineFragmentTest {
         return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
     }
 
+    /** WCAG contrast ratio of two colours. */
+    private static double contrast(int a, int b) {
+        double la = Color.luminance(a) + 0.05, lb = Color.luminance(b) + 0.05;
+        return Math.max(la, lb) / Math.min(la, lb);
+    }
+
+    /** The card row's texts read on the row, the button's on its fill, and both lines fit in the row. */
+    private static void cardRowReads(ShowContentActivity home) {
+        ViewGroup row = home.findViewById(R.id.look_over);
+        int rowColour = ((ColorDrawable) row.getBackground()).getColor();
+        for (int id : new int[]{R.id.vip_tv, R.id.yes_no_vip_text}) {
+            assertTrue(contrast(((TextView) home.findViewById(id)).getCurrentTextColor(), rowColour) >= 4.5);
+        }
+        TextView button = home.findViewById(R.id.yes_no_vip_btn);
+        int fill = ((GradientDrawable) button.getBackground()).getColor().getDefaultColor();
+        assertTrue(contrast(button.getCurrentTextColor(), fill) >= 4.5);
+        TextView date = home.findViewById(R.id.yes_no_vip_text);
+        View lines = (View) date.getParent();
+        assertTrue(date.getHeight() >= date.getLayout().getHeight() && date.getBottom() <= lines.getHeight()
+                && lines.getBottom() <= row.getHeight() - row.getPaddingBottom());
+    }
+
     @Test
     public void memberSeesProfileAndCardDateAndRowsOpenTheirScreens() {
         MvpSession.login(app, StubBackend.SEED_TOKEN);
@@ -68,6 +97,8 @@ public class MineFragmentTest {
         assertEquals("200.00", ((TextView) home.findViewById(R.id.mine_user_balance_price)).getText().toString());
         assertEquals("有效期至: 2030-12-31", ((TextView) home.findViewById(R.id.yes_no_vip_text)).getText().toString());
         assertEquals("立即续费", ((TextView) home.findViewById(R.id.yes_no_vip_btn)).getText().toString());
+        ShadowLooper.idleMainLooper();
+        cardRowReads(home);
         shadowOf(home).clearNextStartedActivities();
 
         home.findViewById(R.id.yes_no_vip_btn).performClick();
@@ -103,6 +134,8 @@ public class MineFragmentTest {
         final ShowContentActivity home = mineTab();
         final TextView name = home.findViewById(R.id.mine_user_name);
         Wait.until("profile shows", () -> "挥杆达人".equals(name.getText().toString()));
+        ShadowLooper.idleMainLooper();
+        cardRowReads(home);
         shadowOf(home).clearNextStartedActivities();
         home.findViewById(R.id.yes_no_vip_btn).performClick();
         Intent offer = shadowOf(home).getNextStartedActivity();

@@ -59,11 +59,15 @@ final class VenueApi extends Api {
         return null;
     }
 
-    /** Places of a daily slot left on a day ("yyyy-MM-dd"): its places less the paid orders for that day. */
+    /**
+     * Places of a daily slot left on a day ("yyyy-MM-dd"): its places less the paid orders for that
+     * day that are not refunded (退款中 5, 已退款 6).
+     */
     static int placesLeft(Store store, JsonObject slot, String day) {
         int n = Json.integer(slot, "places", 0);
         for (JsonObject o : store.where("orders", "sc_id", Json.str(slot, "id"))) {
-            if (Json.str(o, "reservation").startsWith(day) && !Json.str(o, "pay_time").isEmpty()) {
+            if (Json.str(o, "reservation").startsWith(day) && !Json.str(o, "pay_time").isEmpty()
+                    && !"5".equals(Json.str(o, "status")) && !"6".equals(Json.str(o, "status"))) {
                 n--;
             }
         }

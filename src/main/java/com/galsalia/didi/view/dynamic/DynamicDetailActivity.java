@@ -411,11 +411,8 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetita
                 rvDetailLike.setVisibility(View.INVISIBLE);
             } else {
                 rvDetailLike.setVisibility(View.VISIBLE);
-                // The adapter is built once, from the first response's avatar list. Later reloads
-                // reattach that same instance.
-                if (stateLikeAdapter == null) {
-                    stateLikeAdapter = new StateLikeAdapter(this, result.getImgurl());//点赞头像
-                }
+                // Built from each load's avatar list, so a reload shows the current likers.
+                stateLikeAdapter = new StateLikeAdapter(this, result.getImgurl());//点赞头像
                 rvDetailLike.setAdapter(stateLikeAdapter);
             }
             //点评

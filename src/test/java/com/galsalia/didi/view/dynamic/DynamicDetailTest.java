@@ -71,6 +71,10 @@ public class DynamicDetailTest {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
+    private static int likerAvatars(DynamicDetailActivity a) {
+        return ((RecyclerView) a.findViewById(R.id.rv_detail_like)).getAdapter().getItemCount();
+    }
+
     private static void send(DynamicDetailActivity detail, String text) {
         ((EditText) detail.findViewById(R.id.et_comment)).setText(text);
         detail.findViewById(R.id.ib_comment).performClick();
@@ -127,9 +131,11 @@ public class DynamicDetailTest {
         Wait.until("liked", () -> "2".equals(text(detail, R.id.tv_detail_like)));
         assertNotNull(row("post_likes", "dynamic_id", "2", "u_id", "1"));
         assertEquals(R.drawable.state_detital_like_s, iconOf(detail, R.id.tv_like));
+        assertEquals(2, likerAvatars(detail)); // the reload's avatars, not the first load's
 
         detail.findViewById(R.id.tv_like).performClick();
         Wait.until("unliked", () -> "1".equals(text(detail, R.id.tv_detail_like)));
+        assertEquals(1, likerAvatars(detail));
         assertNull(row("post_likes", "dynamic_id", "2", "u_id", "1"));
         assertEquals(R.drawable.state_detital_like_n, iconOf(detail, R.id.tv_like));
     }

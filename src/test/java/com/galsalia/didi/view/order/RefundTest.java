@@ -61,6 +61,23 @@ public class RefundTest {
     }
 
     @Test
+    public void aRefundedExperienceGivesItsPlaceBack() {
+        // slot 11 (venue 1, 09:00) has four places a day: a fifth booking is taken only when the
+        // four before it, each paid from the balance, were refunded here
+        String[] booking = {"source", "2", "veId", "1", "seId", "1", "scId", "11",
+                "time", Orders.day(Calendar.FRIDAY) + " 09:00", "use_balance", "1", "z_price", "0.00"};
+        for (int i = 0; i < 5; i++) {
+            String number = Orders.create(booking);
+            Orders.post("api/Order/orderelement", "order_id", number);
+            RefundingMoneyActivity a = open(number);
+            a.findViewById(R.id.tv_change).performClick();
+            a.findViewById(R.id.bt_refunding_commit).performClick();
+            Wait.until("refunded", a::isFinishing);
+            assertEquals("6", Orders.field(number, "status"));
+        }
+    }
+
+    @Test
     public void freeClassNoReasonAndOrdersNotPaidThroughAChannel() {
         // a free single class (completed through api/Order/scheduling) cannot be refunded
         String free = Orders.create("source", "2", "veId", "1", "seId", "4", "scId", "1", "time", Orders.day(Calendar.FRIDAY) + " 09:00",
