@@ -39,12 +39,11 @@ public class MyDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(false);
-        setContentView(buildView());
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            window.setLayout((int) (getContext().getResources().getDisplayMetrics().widthPixels * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        messageTv = new TextView(getContext());
+        noTv = new TextView(getContext());
+        yesTv = new TextView(getContext());
+        setContentView(box(getContext(), messageTv, noTv, new View(getContext()), yesTv));
+        fit(getWindow());
         initData();
         noTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,25 +63,27 @@ public class MyDialog extends Dialog {
         });
     }
 
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getContext().getResources().getDisplayMetrics());
+    private static int dp(Context context, float value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
     }
 
-    private View buildView() {
-        Context context = getContext();
+    /**
+     * Lays out the box: the message over the no and yes buttons, split by lines. utils.AlertDialog
+     * uses the same box.
+     */
+    public static View box(Context context, TextView message, TextView no, View lineBtn, TextView yes) {
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(Color.WHITE);
-        bg.setCornerRadius(dp(8));
+        bg.setCornerRadius(dp(context, 8));
         root.setBackgroundDrawable(bg);
 
-        messageTv = new TextView(context);
-        messageTv.setGravity(Gravity.CENTER);
-        messageTv.setTextColor(Color.parseColor("#333333"));
-        messageTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        messageTv.setPadding(dp(15), dp(25), dp(15), dp(25));
-        root.addView(messageTv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        message.setGravity(Gravity.CENTER);
+        message.setTextColor(Color.parseColor("#333333"));
+        message.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        message.setPadding(dp(context, 15), dp(context, 25), dp(context, 15), dp(context, 25));
+        root.addView(message, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         View line = new View(context);
         line.setBackgroundColor(Color.parseColor("#e5e5e5"));
@@ -90,21 +91,26 @@ public class MyDialog extends Dialog {
 
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
-        noTv = new TextView(context);
-        noTv.setGravity(Gravity.CENTER);
-        noTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        noTv.setTextColor(Color.parseColor("#666666"));
-        yesTv = new TextView(context);
-        yesTv.setGravity(Gravity.CENTER);
-        yesTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        yesTv.setTextColor(Color.parseColor("#f43531"));
-        View lineBtn = new View(context);
+        for (TextView button : new TextView[]{no, yes}) {
+            button.setGravity(Gravity.CENTER);
+            button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        }
+        no.setTextColor(Color.parseColor("#666666"));
+        yes.setTextColor(Color.parseColor("#f43531"));
         lineBtn.setBackgroundColor(Color.parseColor("#e5e5e5"));
-        buttons.addView(noTv, new LinearLayout.LayoutParams(0, dp(45), 1));
+        buttons.addView(no, new LinearLayout.LayoutParams(0, dp(context, 45), 1));
         buttons.addView(lineBtn, new LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
-        buttons.addView(yesTv, new LinearLayout.LayoutParams(0, dp(45), 1));
+        buttons.addView(yes, new LinearLayout.LayoutParams(0, dp(context, 45), 1));
         root.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return root;
+    }
+
+    /** A clear window, 80% of the screen wide, around the box. */
+    public static void fit(Window window) {
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.setLayout((int) (window.getContext().getResources().getDisplayMetrics().widthPixels * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
     }
 
     private void initData() {
