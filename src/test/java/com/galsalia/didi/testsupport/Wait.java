@@ -7,10 +7,15 @@ package com.galsalia.didi.testsupport;
 
 import android.content.Intent;
 
+import com.galsalia.didi.util.netutils.MyOkHttpUtils;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +42,29 @@ public final class Wait {
         } catch (Exception e) {
             throw new AssertionError(what, e);
         }
+    }
+
+    /**
+     * Waits until every call of the app's HTTP client (MyOkHttpUtils) has returned and what the
+     * replies posted has run on the main looper, without moving the looper's clock; fails after
+     * 10 s.
+     */
+    public static void replies() {
+        final Dispatcher calls;
+        try {
+            java.lang.reflect.Field client = MyOkHttpUtils.class.getDeclaredField("mOkHttpClient");
+            client.setAccessible(true);
+            calls = ((OkHttpClient) client.get(null)).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        until("the app's HTTP replies", () -> {
+            if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+                return false;
+            }
+            ShadowLooper.idleMainLooper(); // a reply is posted before its call counts as done
+            return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+        });
     }
 
     /**

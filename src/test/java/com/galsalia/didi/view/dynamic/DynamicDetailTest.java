@@ -189,13 +189,13 @@ public class DynamicDetailTest {
     }
 
     @Test
-    public void likingACommentIsKept() throws InterruptedException {
+    public void likingACommentIsKept() {
         MySession.seedUser();
         final DynamicDetailActivity detail = open("1");
         final ImageView zan = ((ListView) detail.findViewById(R.id.lv_comment_list)).getChildAt(0).findViewById(R.id.ib_zan);
         zan.performClick();
-        Wait.until("comment like kept", () -> row("state_comment_likes", "article_id", "1", "u_id", "1") != null);
-        Thread.sleep(500); // the answer reaches the main looper before the icon's 200 ms are run
+        Wait.replies(); // the like's answer has run before the icon's 200 ms are
+        assertNotNull(row("state_comment_likes", "article_id", "1", "u_id", "1"));
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertEquals(R.drawable.state_detital_zan_s, shadowOf(zan.getDrawable()).getCreatedFromResId());
     }
