@@ -153,8 +153,7 @@ public class ExperienceTest {
         // the seeded member already holds the free golf trial: a second one is refused
         ExperienceDingDanActivity again = orderFromTrialPage("1");
         Wait.until("refused", () -> StubBackend.requests().stream().anyMatch(r -> r.contains("api/order/orderinfo") && r.contains("s_id=1")));
-        Thread.sleep(500);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Wait.replies();
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_do_request_experience_dingdan).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.ll_all_experience_dingdan).getVisibility());
     }

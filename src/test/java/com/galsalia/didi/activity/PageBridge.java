@@ -34,10 +34,16 @@ public final class PageBridge {
     public static void callHandler(WebView web, String handler, String data) throws Exception {
         Object bridge = shadowOf(web).getJavascriptInterface(BridgeWebView.JS_INTERFACE_NAME);
         Method call = bridge.getClass().getMethod("callHandler", String.class, String.class, String.class);
+        onBridgeThread(handler, call, bridge, handler, data, null);
+    }
+
+    /** Calls a page's JavaScript interface method as the WebView does: on its bridge thread. */
+    public static void onBridgeThread(String what, Method call, Object bridge, Object... args) throws Exception {
+        call.setAccessible(true); // the bridge may be an anonymous class of another package
         Throwable[] thrown = new Throwable[1];
         Thread t = new Thread(() -> {
             try {
-                call.invoke(bridge, handler, data, null);
+                call.invoke(bridge, args);
             } catch (Throwable e) {
                 thrown[0] = e;
             }
@@ -45,7 +51,7 @@ public final class PageBridge {
         t.start();
         t.join();
         if (thrown[0] != null) {
-            throw new AssertionError(handler, thrown[0]);
+            throw new AssertionError(what, thrown[0]);
         }
     }
 

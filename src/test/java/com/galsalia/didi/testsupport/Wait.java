@@ -8,13 +8,13 @@ package com.galsalia.didi.testsupport;
 import android.content.Intent;
 
 import com.galsalia.didi.util.netutils.MyOkHttpUtils;
+import com.galsalia.didi.utils.network.OkHttp3Utils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
-import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.fail;
@@ -45,26 +45,31 @@ public final class Wait {
     }
 
     /**
-     * Waits until every call of the app's HTTP client (MyOkHttpUtils) has returned and what the
-     * replies posted has run on the main looper, without moving the looper's clock; fails after
-     * 10 s.
+     * Waits until every call of the app's two shared HTTP clients (MyOkHttpUtils, OkHttp3Utils)
+     * has returned and what the replies posted has run on the main looper, without moving the
+     * looper's clock; fails after 10 s.
      */
     public static void replies() {
-        final Dispatcher calls;
-        try {
-            java.lang.reflect.Field client = MyOkHttpUtils.class.getDeclaredField("mOkHttpClient");
-            client.setAccessible(true);
-            calls = ((OkHttpClient) client.get(null)).dispatcher();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         until("the app's HTTP replies", () -> {
-            if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+            if (calls() > 0) {
                 return false;
             }
             ShadowLooper.idleMainLooper(); // a reply is posted before its call counts as done
-            return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+            return calls() == 0;
         });
+    }
+
+    private static int calls() throws ReflectiveOperationException {
+        int calls = 0;
+        for (Class<?> owner : new Class<?>[]{MyOkHttpUtils.class, OkHttp3Utils.class}) {
+            java.lang.reflect.Field field = owner.getDeclaredField("mOkHttpClient");
+            field.setAccessible(true);
+            OkHttpClient client = (OkHttpClient) field.get(null);
+            if (client != null) {
+                calls += client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount();
+            }
+        }
+        return calls;
     }
 
     /**

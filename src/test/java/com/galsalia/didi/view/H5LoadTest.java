@@ -6,6 +6,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.galsalia.didi.R;
+import com.galsalia.didi.activity.PageBridge;
 import com.galsalia.didi.view.main.MainActivity;
 import com.galsalia.didi.view.my.wallet.WalletMyActivity;
 
@@ -71,20 +72,7 @@ public class H5LoadTest {
             }
         }
         assertNotNull("window.android." + method, target);
-        final Method call = target;
-        final Throwable[] thrown = new Throwable[1];
-        Thread t = new Thread(() -> {
-            try {
-                call.invoke(bridge, (Object[]) args);
-            } catch (Throwable e) {
-                thrown[0] = e;
-            }
-        }, "JavaBridge");
-        t.start();
-        t.join();
-        if (thrown[0] != null) {
-            throw new AssertionError("window.android." + method, thrown[0]);
-        }
+        PageBridge.onBridgeThread("window.android." + method, target, bridge, (Object[]) args);
     }
 
     @Test
