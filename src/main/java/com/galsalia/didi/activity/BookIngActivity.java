@@ -88,6 +88,7 @@ public class BookIngActivity extends BaseMVPACtivity<BookingPreImpl, BookingMode
      * Holds every page loaded so far, in order. Click positions index straight into it.
      */
     private List<BookingBean.ResultBean.ContentBeanX.ContentBean> newArrauBookingList = new ArrayList<BookingBean.ResultBean.ContentBeanX.ContentBean>();
+    private RecyclerView.OnScrollListener titleScrollListener;
 
     @Override
     protected int getLayoutId() {
@@ -140,9 +141,11 @@ public class BookIngActivity extends BaseMVPACtivity<BookingPreImpl, BookingMode
                 lat = split[1];
                 mPresenter.getBookingPre(token, booking, lon, lat, String.valueOf(page), paixu, did);
             } else if (gps.equals("no")) {
-                // These fixed coordinates go straight to the request and are not stored in lon and
-                // lat. The sort headers and search use those fields.
-                mPresenter.getBookingPre(token, booking, "116.38", "39.90", String.valueOf(page), paixu, did);
+                // These fixed coordinates are stored in lon and lat, which the sort headers and
+                // search also use.
+                lon = "116.38";
+                lat = "39.90";
+                mPresenter.getBookingPre(token, booking, lon, lat, String.valueOf(page), paixu, did);
             } else if (gps.equals("normal")) {
                 lngAndLat1 = getLngAndLat(this);
                 String[] split = lngAndLat1.split(",");
@@ -231,7 +234,10 @@ public class BookIngActivity extends BaseMVPACtivity<BookingPreImpl, BookingMode
                                     bookingAdapter.notifyDataSetChanged();
                                 }
                             });
-                            book_recycle.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                            if (titleScrollListener != null) {
+                                book_recycle.removeOnScrollListener(titleScrollListener);
+                            }
+                            titleScrollListener = new RecyclerView.OnScrollListener() {
                                 View view;
                                 final Rect currentViewRect = new Rect();
 
@@ -252,7 +258,8 @@ public class BookIngActivity extends BaseMVPACtivity<BookingPreImpl, BookingMode
                                     }
                                     super.onScrolled(recyclerView, dx, dy);
                                 }
-                            });
+                            };
+                            book_recycle.addOnScrollListener(titleScrollListener);
                         } else if (tokener instanceof JSONArray) {
                             // page is not decremented here, so the next load more asks for the
                             // page after this one.
@@ -413,6 +420,13 @@ public class BookIngActivity extends BaseMVPACtivity<BookingPreImpl, BookingMode
             longitude = location.getLongitude();
         }
         return longitude + "," + latitude;
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        locationManager.removeUpdates(locationListener);
+        super.onDestroy();
     }
 
 
