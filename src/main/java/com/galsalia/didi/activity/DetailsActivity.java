@@ -40,6 +40,9 @@ public class DetailsActivity extends AppCompatActivity {
             //预约
             fragment = new BookingDetailsFragment();
         }
+        if (savedInstanceState != null) {
+            fragment = getSupportFragmentManager().findFragmentById(R.id.details_content);
+        }
         if (fragment != null && savedInstanceState == null) {
             Bundle bundle = new Bundle();
             bundle.putString("source", source);
