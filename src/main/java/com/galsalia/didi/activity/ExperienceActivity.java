@@ -118,7 +118,7 @@ public class ExperienceActivity extends BaseMVPACtivity<ExpriencePreImpl, Exprie
                 view = linearLayoutManager.getChildAt(0);
                 // The title hides only while the first attached child shows at least a pixel and
                 // adapter position 0 is the first visible item. Otherwise the title shows.
-                if (view.getLocalVisibleRect(currentViewRect) && linearLayoutManager.findFirstVisibleItemPosition() == 0) {
+                if (view != null && view.getLocalVisibleRect(currentViewRect) && linearLayoutManager.findFirstVisibleItemPosition() == 0) {
                     tiyan.setVisibility(View.GONE);
                 } else {
                     tiyan.setVisibility(View.VISIBLE);
@@ -239,6 +239,9 @@ public class ExperienceActivity extends BaseMVPACtivity<ExpriencePreImpl, Exprie
         // 2秒后隐藏刷新指示
         page = 1;
         newArrayList.clear();
+        if (recyclerViewAdapter != null) {
+            recyclerViewAdapter.notifyDataSetChanged();
+        }
         loadData();
         // The indicator hides after a fixed 2000 ms, whether or not the response has arrived.
         swipeToLoadLayout.postDelayed(new Runnable() {
