@@ -201,6 +201,12 @@ public class GoSubscirubActivity extends BaseMVPACtivity<ReservationTimePreImpl,
         OkHttp3Utils.doPost(token, DiDiInterFace.MYCOURSE_RESERVATION, map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(GoSubscirubActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
 
             }
 
@@ -221,12 +227,14 @@ public class GoSubscirubActivity extends BaseMVPACtivity<ReservationTimePreImpl,
                             // that part is "01", the list starts on a month's first day and paging
                             // between calendar pages is switched off. Any other value turns paging
                             // back on.
+                            if (!list.isEmpty()) {
                             String substring = list.get(0).getDay().substring(list.get(0).getDay().lastIndexOf("-") + 1, list.get(0).getDay().length());
                             //比较
                             if ("01".equals(substring)) {
                                 mViewPager.setScrollble(false);
                             } else {
                                 mViewPager.setScrollble(true);
+                            }
                             }
                             // The page at the last selected position gets the reservation days.
                             // mPositon stays 0 until the user changes page.
@@ -405,7 +413,7 @@ public class GoSubscirubActivity extends BaseMVPACtivity<ReservationTimePreImpl,
         // The request code links this result to the call request made in runTimePermission.
         if (requestCode == MY_PERMISSION_REQUEST_CODE) {//打电话
 
-            boolean isAllGranted = true;
+            boolean isAllGranted = grantResults.length > 0;
 
             // 判断是否所有的权限都已经授予了
             for (int grant : grantResults) {
@@ -611,6 +619,9 @@ public class GoSubscirubActivity extends BaseMVPACtivity<ReservationTimePreImpl,
                 venue_list_adapter.notifyDataSetChanged();
                 String name = result.get(position).getName();
                 chooseBookingTv.setText(name);
+                chooseTimeTv.setText("未选择");
+                sure.setClickable(false);
+                sure.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_dis));
                 String id = result.get(position).getId();
                 v_id = id;
                 Map<String, String> map = new HashMap<>();
@@ -704,10 +715,10 @@ public class GoSubscirubActivity extends BaseMVPACtivity<ReservationTimePreImpl,
         String hour = sdf.format(d);
         int i = Integer.parseInt(hour);
 
-        if (i >= 0 && i <= 12) {
+        if (i >= 0 && i < 12) {
             return 0;
         }
-        if (i > 12 && i <= 24) {
+        if (i >= 12 && i <= 24) {
             return 1;
         }
         return 2;
@@ -716,6 +727,8 @@ public class GoSubscirubActivity extends BaseMVPACtivity<ReservationTimePreImpl,
     private void setViewPager() {
         mViewPager.setAdapter(adapter);
         mViewPager.setCurrentItem(0);
+        mPositon = 0;
+        mCurrentIndex = 0;
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -795,8 +808,8 @@ public class GoSubscirubActivity extends BaseMVPACtivity<ReservationTimePreImpl,
             mShowViews[arg0].leftSlide();
         }
 
-        // Reservation days are only reapplied when more than one day is loaded.
-        if (list != null && list.size() > 1) {
+        // Reservation days are only reapplied when at least one day is loaded.
+        if (list != null && !list.isEmpty()) {
 
 
             mShowViews[arg0].update2(list);
