@@ -120,6 +120,8 @@ public class InformActivity extends BaseMVPACtivity<SystemInformPreImpl, SystemI
 
                     }
                 } catch (JSONException e) {
+                    nullInformMess.setVisibility(View.VISIBLE);
+                    didiInfoformRecyc.setVisibility(View.GONE);
                     e.printStackTrace();
                 }
             }
