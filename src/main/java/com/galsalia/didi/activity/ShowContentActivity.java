@@ -69,7 +69,7 @@ public class ShowContentActivity extends FragmentActivity implements View.OnClic
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);
         setContentView(R.layout.activity_show_content);
         decorView = getWindow().getDecorView();
 
@@ -285,8 +285,7 @@ public class ShowContentActivity extends FragmentActivity implements View.OnClic
     private View decorView;
     @Override
     protected void onNewIntent(Intent intent) {
-        // Kept after it is read, so each later onResume repeats the switch while this intent
-        // carries id 1.
+        // Read once by the next onResume and then cleared.
         homeIntent = intent;
         super.onNewIntent(intent);
     }
@@ -298,6 +297,7 @@ public class ShowContentActivity extends FragmentActivity implements View.OnClic
         if (homeIntent != null) {
             // Only id 1 (course tab) is acted on; a missing extra reads as 0 and changes nothing.
             int id = homeIntent.getIntExtra("id",0);
+            homeIntent = null;
             if (id == 1) {
                 index = 1;
                 setTabs(index);
