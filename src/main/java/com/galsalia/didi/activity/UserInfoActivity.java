@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galsalia.didi.R;
 import com.galsalia.didi.activity.member.MainActivity;
@@ -79,7 +80,12 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
         OkHttp3Utils.doGet(token, DiDiInterFace.USER_INFO_DETAILS, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
