@@ -99,6 +99,7 @@ public class BookingSelectTime extends AppCompatActivity implements View.OnClick
     public static final int DATA = 0X001;
     private String time_date; //已选择时间
     private View decorView;
+    private TextWatcher chooseTimeWatcher;
 
 
     @BindView(R.id.choose_booking_tv)
@@ -349,6 +350,11 @@ public class BookingSelectTime extends AppCompatActivity implements View.OnClick
                 if (myVipBean.getResult().getIs_vip() == 1) {
                     if ((content.get(i).getDate()).equals(timeString)) {
                         stauts  = content.get(i).getIs_vip_day();
+                        dingchang_vip_show.setPaintFlags(dingchang_vip_show.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                        chooseBookingTv.setText("未选择");
+                        chooseBookingTv.setEnabled(true);
+                        bookingTimeBtn.setEnabled(true);
+                        bookingTimeBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_ok));
                         if (content.get(i).getIs_vip_day() == 1) {   //是会员日
                             //  此天会已经是会员
                             if (content.get(i).getStatus() == 1) { //变成不可以预订
@@ -618,7 +624,10 @@ public class BookingSelectTime extends AppCompatActivity implements View.OnClick
         });
 
         // Any change to the chosen-time text makes the book button clickable again.
-        chooseBookingTv.addTextChangedListener(new TextWatcher() {
+        if (chooseTimeWatcher != null) {
+            chooseBookingTv.removeTextChangedListener(chooseTimeWatcher);
+        }
+        chooseTimeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -634,7 +643,8 @@ public class BookingSelectTime extends AppCompatActivity implements View.OnClick
                 bookingTimeBtn.setClickable(true);
 
             }
-        });
+        };
+        chooseBookingTv.addTextChangedListener(chooseTimeWatcher);
 
 
 
@@ -732,7 +742,12 @@ public class BookingSelectTime extends AppCompatActivity implements View.OnClick
 
                         @Override
                         public void onFailed(Call call, IOException e) {
-
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtils.showShort(BookingSelectTime.this, "网络异常，请稍后重试");
+                                }
+                            });
                         }
                     });
                 }
