@@ -158,8 +158,10 @@ public class SearchDetailActivity extends BaseMVPACtivity<BookingSearchPreImpl, 
                 mPresenter.getBookingSearchPre(token, bookings, lon, lat, String.valueOf(page), paxu, did, title);
             } else if (gps.equals("no")) {
                 // "no" (location permission refused) sends fixed coordinates instead of reading
-                // the device location, so lon and lat stay unset here.
-                mPresenter.getBookingSearchPre(token, bookings, "116.38", "39.90", String.valueOf(page), paxu, did, title);
+                // the device location, and keeps them in lon and lat for later sorting.
+                lon = "116.38";
+                lat = "39.90";
+                mPresenter.getBookingSearchPre(token, bookings, lon, lat, String.valueOf(page), paxu, did, title);
             } else if (gps.equals("normal")) {
                 lngAndLat1 = getLngAndLat(this);
                 String[] split = lngAndLat1.split(",");
@@ -324,6 +326,15 @@ public class SearchDetailActivity extends BaseMVPACtivity<BookingSearchPreImpl, 
         }
 
         return longitude + "," + latitude;
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        super.onDestroy();
     }
 
     @Override
