@@ -53,6 +53,12 @@ public class SelectLocationActivity extends BaseMVPACtivity<FindCityPreImpl, Fin
         // The token is read here so that loadData can send it to fetch the city list.
         token = (String) SPUtil.get(this, "token", "");
         ButterKnife.bind(this);
+        selectBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
 
