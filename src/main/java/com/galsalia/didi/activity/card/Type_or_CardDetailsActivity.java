@@ -36,6 +36,10 @@ public class Type_or_CardDetailsActivity extends AppCompatActivity {
         String status = intent.getStringExtra("status");
         String s_id = intent.getStringExtra("sid");
         String sum_price = intent.getStringExtra("sum_price");
+        if (savedInstanceState != null) {
+            // 重建时由 FragmentManager 恢复已有的详情页
+            return;
+        }
         // Source picks the detail fragment: "1" is an experience class, "2" a course and "3" a
         // booking. Any other source adds no fragment, and the container stays empty.
         if (source.equals("1")) {
