@@ -72,6 +72,7 @@ public class CourseDetailsActivity extends BaseMVPACtivity<ClassDetailsPreImpl, 
     private ClassDetailsBean classDetailsBean;
     private LinearLayoutManager linearLayoutManager;
     private ClassDetailsAdapter classDetailsAdapter;
+    private boolean scrollListenerAdded;
     /**
      * This list is handed to the adapter, so appending to it and calling notifyDataSetChanged is
      * enough to update the screen. Pages accumulate here until a refresh clears it.
@@ -182,6 +183,10 @@ public class CourseDetailsActivity extends BaseMVPACtivity<ClassDetailsPreImpl, 
 
                     }
                 });
+                if (scrollListenerAdded) {
+                    return;
+                }
+                scrollListenerAdded = true;
                 swipeTarget.addOnScrollListener(new RecyclerView.OnScrollListener() { //recyclerView滑动监听
                     View view;
                     final Rect currentViewRect = new Rect();
@@ -217,6 +222,9 @@ public class CourseDetailsActivity extends BaseMVPACtivity<ClassDetailsPreImpl, 
         // Cleared before reloading so page 1 replaces the old rows instead of being appended after
         // them.
         valueList.clear();
+        if (classDetailsAdapter != null) {
+            classDetailsAdapter.notifyDataSetChanged();
+        }
         loadData();
         // The spinner stops after a fixed 2000 ms, whether or not the response has arrived.
         swipeToLoadLayout.postDelayed(new Runnable() {
