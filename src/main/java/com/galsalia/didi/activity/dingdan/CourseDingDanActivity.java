@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -82,7 +83,8 @@ public class CourseDingDanActivity extends BaseMVPACtivity<PlaceAnOrderPreImpl, 
 
     @Override
     protected void loadData() {
-        // The loading layout stays up until a code 200 response swaps it out.
+        // The loading layout stays up until a code 200 response swaps it out or a failed response
+        // closes the screen.
         llDoRequestCourseDingdan.setVisibility(View.VISIBLE);
         llAllCourseDingdan.setVisibility(View.GONE);
         mPresenter.getPlaceOrderyPre(token, type, id);
@@ -114,6 +116,7 @@ public class CourseDingDanActivity extends BaseMVPACtivity<PlaceAnOrderPreImpl, 
     public void sePlaceOrderData(String stting) {
         // A null response skips parsing, but the checkbox and button listeners below are still
         // attached.
+        boolean loaded = false;
         if (stting != null) {
             try {
                 JSONObject jsonObject = new JSONObject(stting);
@@ -127,7 +130,7 @@ public class CourseDingDanActivity extends BaseMVPACtivity<PlaceAnOrderPreImpl, 
                     vip_price = result.getString("vip_price");
                     is_vip = result.getInt("is_vip");
                     // price and vip_price must be whole-number strings. A value like "9.9" throws
-                    // NumberFormatException, which the JSONException catch does not handle.
+                    // NumberFormatException, which is caught together with JSONException.
                     priceInt = Integer.parseInt(price);
                     vipPriceInt = Integer.parseInt(vip_price);
                     final int is_vip = jsonObject.getJSONObject("result").getInt("is_vip");
@@ -159,6 +162,7 @@ public class CourseDingDanActivity extends BaseMVPACtivity<PlaceAnOrderPreImpl, 
                             }
                         }
                     });
+                    loaded = true;
                 } else if (code == 4002) {
                     // For code 4002 the stored token is removed, "logging" is set to false, and
                     // the user is sent to MainActivity.
@@ -167,10 +171,15 @@ public class CourseDingDanActivity extends BaseMVPACtivity<PlaceAnOrderPreImpl, 
                     Intent intent = new Intent(this, MainActivity.class);
                     startActivity(intent);
                     finish();
+                    loaded = true;
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
+        }
+        if (!loaded) {
+            showToast("订单信息获取失败");
+            finish();
         }
         // Listeners are attached whatever code came back.
         coursePlaceOrderImgSure.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -227,9 +236,21 @@ public class CourseDingDanActivity extends BaseMVPACtivity<PlaceAnOrderPreImpl, 
                     }
                 });
 
+            } else {
+                showToast("订单确认失败");
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showToast("订单确认失败");
         }
+    }
+
+    private void showToast(final String msg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(CourseDingDanActivity.this, msg, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }
