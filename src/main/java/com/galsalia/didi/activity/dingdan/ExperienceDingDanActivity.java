@@ -159,8 +159,8 @@ public class ExperienceDingDanActivity extends BaseMVPACtivity<ExperienceOrderIn
                             // price must parse as an integer. For example, price "30" with amount
                             // 3 shows "90". peopleNum and zong_price keep the last values for
                             // confirmation.
-                            zong_price = Integer.parseInt(price);
-                            exprienceOrderNum.setText((zong_price * amount) + "");
+                            zong_price = Integer.parseInt(price) * amount;
+                            exprienceOrderNum.setText(zong_price + "");
                         }
                     });
                 }
@@ -179,7 +179,8 @@ public class ExperienceDingDanActivity extends BaseMVPACtivity<ExperienceOrderIn
                 // The order_sn from this response, not the field loaded earlier, is the one passed
                 // to payment.
                 String order_sn = result.getString("order_sn");
-                intent.putExtra("sumPrice", zong_price);
+                zong_price = Integer.parseInt(price) * peopleNum;
+                intent.putExtra("priceSum", String.valueOf(zong_price));
                 intent.putExtra("order_sn", order_sn);
                 startActivity(intent);
             }
