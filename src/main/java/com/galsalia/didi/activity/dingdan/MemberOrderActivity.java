@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -256,7 +257,14 @@ public class MemberOrderActivity extends AppCompatActivity {
         OkHttp3Utils.doGet(token, DiDiInterFace.ORDER_INFO, linkedHashMap, new Callback() {
             @Override
             public void onFailure (Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run () {
+                        llAllBookingDingdan.setVisibility(View.VISIBLE);
+                        llDoRequestBookingDingdan.setVisibility(View.GONE);
+                        Toast.makeText(MemberOrderActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -364,7 +372,12 @@ public class MemberOrderActivity extends AppCompatActivity {
         OkHttp3Utils.doPost(token, DiDiInterFace.SURE_ORDER_INFO, map, new Callback() {
             @Override
             public void onFailure (Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run () {
+                        Toast.makeText(MemberOrderActivity.this, "确认订单失败，请检查网络", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
