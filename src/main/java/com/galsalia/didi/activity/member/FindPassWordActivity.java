@@ -89,6 +89,12 @@ public class FindPassWordActivity extends AppCompatActivity implements View.OnCl
                 OkHttp3Utils.doPost(DiDiInterFace.RESET_PWD, map, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                find_hint.setText("网络异常，请稍后重试");
+                            }
+                        });
 
                     }
 
@@ -114,6 +120,12 @@ public class FindPassWordActivity extends AppCompatActivity implements View.OnCl
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    find_hint.setText("网络异常，请稍后重试");
+                                }
+                            });
                         }
                     }
                 });
