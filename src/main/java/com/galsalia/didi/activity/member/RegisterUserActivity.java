@@ -110,7 +110,7 @@ public class RegisterUserActivity extends AppCompatActivity implements View.OnCl
                 OkHttp3Utils.doPost(DiDiInterFace.REGISTER_PHONE, map, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        showHint("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -144,11 +144,21 @@ public class RegisterUserActivity extends AppCompatActivity implements View.OnCl
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showHint("注册失败，请稍后重试");
                         }
                     }
                 });
                 break;
         }
+    }
+
+    private void showHint(final String text) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                register_hint.setText(text);
+            }
+        });
     }
 
     /**
