@@ -127,7 +127,7 @@ public class ChangPhoneActivity extends AppCompatActivity {
                 boolean mobile = PhoneCheckUtil.isMobile(phone);
                 if (mobile) {
                     // 60000 ms total with 1000 ms ticks gives 60 updates on changePhoneBtn.
-                    CountDownTimerUtils countDownTimerUtils = new CountDownTimerUtils(changePhoneBtn, 60000L, 1000L);
+                    final CountDownTimerUtils countDownTimerUtils = new CountDownTimerUtils(changePhoneBtn, 60000L, 1000L);
                     countDownTimerUtils.start();
                     //拿code
                     OkHttp3Utils.getInstance();
@@ -138,7 +138,14 @@ public class ChangPhoneActivity extends AppCompatActivity {
                     OkHttp3Utils.doPost(DiDiInterFace.SEND_CODE, map, new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    countDownTimerUtils.cancel();
+                                    countDownTimerUtils.onFinish();
+                                    ToastUtils.showShort(ChangPhoneActivity.this, "网络异常,请稍后重试");
+                                }
+                            });
                         }
 
                         @Override
@@ -192,7 +199,12 @@ public class ChangPhoneActivity extends AppCompatActivity {
                 OkHttp3Utils.doPost(token, DiDiInterFace.CHILK_MOBILE, map1, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.showShort(ChangPhoneActivity.this, "网络异常,请稍后重试");
+                            }
+                        });
                     }
 
                     @Override
