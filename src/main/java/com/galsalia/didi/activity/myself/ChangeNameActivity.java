@@ -91,7 +91,14 @@ public class ChangeNameActivity extends AppCompatActivity {
                         OkHttp3Utils.doPost(token, DiDiInterFace.CHANG_USER_INFO, map, new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
-
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        final Toast toast = Toast.makeText(getApplicationContext(), "网络错误，请稍后重试", Toast.LENGTH_LONG);
+                                        toast.setGravity(Gravity.CENTER, 0, 0);
+                                        toast.show();
+                                    }
+                                });
                             }
 
                             @Override
