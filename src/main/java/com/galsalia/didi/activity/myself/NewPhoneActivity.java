@@ -95,7 +95,7 @@ public class NewPhoneActivity extends AppCompatActivity {
                 boolean mobile = PhoneCheckUtil.isMobile(phone);
                 if (mobile) {
                     //拿code
-                    CountDownTimerUtils countDownTimerUtils = new CountDownTimerUtils(newChangePhoneBtn, 60000L, 1000L);
+                    final CountDownTimerUtils countDownTimerUtils = new CountDownTimerUtils(newChangePhoneBtn, 60000L, 1000L);
                     countDownTimerUtils.start();
                     OkHttp3Utils.getInstance();
                     Map<String, String> map = new HashMap<>();
@@ -105,7 +105,14 @@ public class NewPhoneActivity extends AppCompatActivity {
                     OkHttp3Utils.doPost(DiDiInterFace.SEND_CODE, map, new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    countDownTimerUtils.cancel();
+                                    countDownTimerUtils.onFinish();
+                                    ToastUtils.showShort(NewPhoneActivity.this, "验证码发送失败，请检查网络");
+                                }
+                            });
                         }
 
                         @Override
@@ -147,7 +154,12 @@ public class NewPhoneActivity extends AppCompatActivity {
                 OkHttp3Utils.doPost(token, DiDiInterFace.CHANG_USER_INFO, map, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.showShort(NewPhoneActivity.this, "网络错误，手机号修改失败");
+                            }
+                        });
                     }
 
                     @Override
