@@ -147,14 +147,19 @@ public class PayMentActivity extends AppCompatActivity {
         OkHttp3Utils.doPost(token, DiDiInterFace.PAY_INFO, map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                load_data_fail.setVisibility(View.VISIBLE);
-                rl_pay_ment.setVisibility(View.GONE);
-                ll_do_request_pay.setVisibility(View.GONE);
-                no_network.setVisibility(View.GONE);
-                load_data_fail.setOnClickListener(new View.OnClickListener() {
+                runOnUiThread(new Runnable() {
                     @Override
-                    public void onClick(View v) {
-                        PayMoneyDate();
+                    public void run() {
+                        load_data_fail.setVisibility(View.VISIBLE);
+                        rl_pay_ment.setVisibility(View.GONE);
+                        ll_do_request_pay.setVisibility(View.GONE);
+                        no_network.setVisibility(View.GONE);
+                        load_data_fail.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                PayMoneyDate();
+                            }
+                        });
                     }
                 });
             }
@@ -165,14 +170,12 @@ public class PayMentActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(string);
                     int code = jsonObject.getInt("code");
-                    // result, source, sum and time are read before the code check, so a body
-                    // missing any of them throws JSONException and neither branch runs, not even
-                    // 4002.
-                    JSONObject result = jsonObject.getJSONObject("result");
-                    source = result.getString("source");
-                    sum = result.getInt("sum");
-                    int time = result.getInt("time");
+                    // result, source, sum and time are read only for code 200.
                     if (code == 200) {
+                        JSONObject result = jsonObject.getJSONObject("result");
+                        source = result.getString("source");
+                        sum = result.getInt("sum");
+                        int time = result.getInt("time");
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -246,14 +249,19 @@ public class PayMentActivity extends AppCompatActivity {
                     OkHttp3Utils.doPost(token, DiDiInterFace.PAY_FREE_ORDER, free_map, new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            load_data_fail.setVisibility(View.VISIBLE);
-                            rl_pay_ment.setVisibility(View.GONE);
-                            ll_do_request_pay.setVisibility(View.GONE);
-                            no_network.setVisibility(View.GONE);
-                            load_data_fail.setOnClickListener(new View.OnClickListener() {
+                            runOnUiThread(new Runnable() {
                                 @Override
-                                public void onClick(View v) {
-                                    PayMoneyDate();
+                                public void run() {
+                                    load_data_fail.setVisibility(View.VISIBLE);
+                                    rl_pay_ment.setVisibility(View.GONE);
+                                    ll_do_request_pay.setVisibility(View.GONE);
+                                    no_network.setVisibility(View.GONE);
+                                    load_data_fail.setOnClickListener(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            PayMoneyDate();
+                                        }
+                                    });
                                 }
                             });
                         }
