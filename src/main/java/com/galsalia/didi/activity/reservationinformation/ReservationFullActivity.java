@@ -172,7 +172,7 @@ public class ReservationFullActivity extends BaseMVPACtivity<ReservationFullPreI
 
         // Results for any other request code are ignored here.
         if (requestCode == MY_PERMISSION_REQUEST_CODE) {
-            boolean isAllGranted = true;
+            boolean isAllGranted = grantResults.length > 0;
 
             // 判断是否所有的权限都已经授予了
             for (int grant : grantResults) {
