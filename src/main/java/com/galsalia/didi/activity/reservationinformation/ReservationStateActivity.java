@@ -194,8 +194,21 @@ public class ReservationStateActivity extends BaseMVPACtivity<ReservationStatePr
 
     }
 
-    private boolean pushthread;
+    private volatile boolean pushthread;
     private Thread thread;
+    private MyCount myCount;
+
+    @Override
+    protected void onDestroy() {
+        pushthread = false;
+        if (thread != null) {
+            thread.interrupt();
+        }
+        if (myCount != null) {
+            myCount.cancel();
+        }
+        super.onDestroy();
+    }
 
 
     /**
@@ -501,16 +514,21 @@ public class ReservationStateActivity extends BaseMVPACtivity<ReservationStatePr
 
             @Override
             public void onResponse(Call call, final Response response) {
+                final String s;
+                try {
+                    s = response.body().string();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        try {
                             // Every response, whatever its state, replaces the loading layout with
                             // the full page. The first response to arrive ends the loading view
                             // shown in loadData.
                             llDoRequestReservationState.setVisibility(View.GONE);
                             llAllReservationState.setVisibility(View.VISIBLE);
-                            String s = response.body().string();
                             Gson gson = new Gson();
                             ResponseBean responseBean = gson.fromJson(s, ResponseBean.class);
                             ResponseBean.ResultBean result = responseBean.getResult();
@@ -539,6 +557,9 @@ public class ReservationStateActivity extends BaseMVPACtivity<ReservationStatePr
                                         tvVerificationCode.setText(verify);
                                         break;
                                     case "6":
+                                        if (!pushthread) {
+                                            break;
+                                        }
                                         thread.interrupt();
                                         pushthread = false;
                                         llReservationCenter.setVisibility(View.GONE);
@@ -575,7 +596,7 @@ public class ReservationStateActivity extends BaseMVPACtivity<ReservationStatePr
                                                 // ticked every 1000 ms.
                                                 long diff = d1.getTime() - d2.getTime();                // 毫秒ms
                                                 LogUtils.e("TGA", "" + diff);
-                                                MyCount myCount = new MyCount(diff, 1000);
+                                                myCount = new MyCount(diff, 1000);
                                                 myCount.start();
                                             } catch (ParseException e) {
                                                 e.printStackTrace();
@@ -605,9 +626,6 @@ public class ReservationStateActivity extends BaseMVPACtivity<ReservationStatePr
                             } else {
                                 startActivity(new Intent(ReservationStateActivity.this, ShowContentActivity.class));
                             }
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
                     }
                 });
             }
@@ -864,16 +882,19 @@ public class ReservationStateActivity extends BaseMVPACtivity<ReservationStatePr
 
                     @Override
                     public void onResponse(Call call, final Response response) throws IOException {
+                        final String s = response.body().string();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    String s = response.body().string();
                                     LogUtils.e("TAG", s);
                                     Gson gson = new Gson();
                                     AgainBean againBean = gson.fromJson(s, AgainBean.class);
                                     int code = againBean.getCode();
                                     AgainBean.ResultBean result = againBean.getResult();
+                                    if (result == null) {
+                                        return;
+                                    }
                                     int verify = result.getVerify();
                                     String state = result.getState();
                                     if (code == 200 && state.equals("2")) {
@@ -882,7 +903,7 @@ public class ReservationStateActivity extends BaseMVPACtivity<ReservationStatePr
                                         intent.putExtra("verify", verify);
                                         startActivity(intent);
                                     }
-                                } catch (IOException e) {
+                                } catch (com.google.gson.JsonSyntaxException e) {
                                     e.printStackTrace();
                                 }
                             }
