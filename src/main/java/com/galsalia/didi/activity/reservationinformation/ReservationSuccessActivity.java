@@ -118,7 +118,12 @@ public class ReservationSuccessActivity extends AppCompatActivity implements Vie
         OkHttp3Utils.doPost(token, DiDiInterFace.WAIT_RESERVATION, stringMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(ReservationSuccessActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -169,8 +174,8 @@ public class ReservationSuccessActivity extends AppCompatActivity implements Vie
                     SPUtil.put(ReservationSuccessActivity.this,"logging",false);
                     Intent intent = new Intent(ReservationSuccessActivity.this, MainActivity.class);
                     startActivity(intent);
-                    // finish is overridden below, so this path also starts ShowContentActivity.
-                    finish();
+                    // The base finish is called so this path does not also start ShowContentActivity.
+                    ReservationSuccessActivity.super.finish();
                 }
             }
         });
@@ -306,7 +311,7 @@ public class ReservationSuccessActivity extends AppCompatActivity implements Vie
     }
     @Override
     public void finish() {
-        // Every finish, including the back arrow and the 4002 logout path, also opens
+        // Every finish, including the back arrow but not the 4002 logout path, also opens
         // ShowContentActivity as this activity closes.
         super.finish();
         Intent iShow = new Intent(this, ShowContentActivity.class);
