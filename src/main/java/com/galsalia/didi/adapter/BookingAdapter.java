@@ -2,6 +2,7 @@ package com.galsalia.didi.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
@@ -151,7 +152,8 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View v) {
 
-                    ((HeaderViewHolder) holder).booking_tv_city.setBackground(checkedDrawable);
+                    ((HeaderViewHolder) holder).booking_tv_city.setBackground(
+                            context.getResources().getDrawable(R.drawable.shapr_raduis_check));
 
                     ((HeaderViewHolder) holder).booking_tv_city.setTextColor(Color.WHITE);
 
@@ -214,6 +216,8 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     ((ItemHolder) holder).no_vip.setVisibility(View.VISIBLE);
                     ((ItemHolder) holder).yes_vip.setVisibility(View.GONE);
 
+                    ((ItemHolder) holder).no_vip.setTextColor(((ItemHolder) holder).noVipTextColors);
+                    ((ItemHolder) holder).no_vip.setBackgroundDrawable(((ItemHolder) holder).noVipBackground);
                     ((ItemHolder) holder).no_vip.setText("¥" + contentBean.getVip_price() + ".00" +
                             "超级会员卡专享");
 
@@ -226,6 +230,8 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     ((ItemHolder) holder).no_vip.setVisibility(View.VISIBLE);
                     ((ItemHolder) holder).yes_vip.setVisibility(View.GONE);
 
+                    ((ItemHolder) holder).no_vip.setTextColor(((ItemHolder) holder).noVipTextColors);
+                    ((ItemHolder) holder).no_vip.setBackgroundDrawable(((ItemHolder) holder).noVipBackground);
                     ((ItemHolder) holder).no_vip.setText("¥" + contentBean.getHoliday_vip_price() + ".00" +
                             "超级会员卡专享");
                 } else if (getVip == 1 && staust == 0) {
@@ -235,7 +241,7 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     SpannableString spannableString = getBookingTextStyle(price);
                     ((ItemHolder) holder).price.setText(spannableString);
                     ((ItemHolder) holder).yes_vip.setText("¥" + contentBean.getPrice() + ".00");
-                    ((ItemHolder) holder).yes_vip.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    ((ItemHolder) holder).yes_vip.setPaintFlags(((ItemHolder) holder).yes_vip.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     ((ItemHolder) holder).no_vip.setVisibility(View.GONE);
                     ((ItemHolder) holder).yes_vip.setVisibility(View.VISIBLE);
                 }else if (getVip == 1 && staust == 1) {
@@ -243,7 +249,7 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     SpannableString spannableString = getBookingTextStyle(price);
                     ((ItemHolder) holder).price.setText(spannableString);
                     ((ItemHolder) holder).yes_vip.setText("¥" + contentBean.getHoliday_price() + ".00");
-                    ((ItemHolder) holder).yes_vip.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    ((ItemHolder) holder).yes_vip.setPaintFlags(((ItemHolder) holder).yes_vip.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     ((ItemHolder) holder).no_vip.setVisibility(View.GONE);
                     ((ItemHolder) holder).yes_vip.setVisibility(View.VISIBLE);
                 }
@@ -299,12 +305,16 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         TextView book_distance;//距离
         TextView yes_vip;
         TextView no_vip;
+        ColorStateList noVipTextColors;
+        Drawable noVipBackground;
 
         ItemHolder(View itemView) {
             super(itemView);
             imageView = (ImageView) itemView.findViewById(R.id.book_image);
             price = (TextView) itemView.findViewById(R.id.book_price);
             no_vip = (TextView) itemView.findViewById(R.id.no_vip);
+            noVipTextColors = no_vip.getTextColors();
+            noVipBackground = no_vip.getBackground();
             yes_vip = (TextView) itemView.findViewById(R.id.yes_vip);
             book_address = (TextView) itemView.findViewById(R.id.book_address);
             book_deatil = (TextView) itemView.findViewById(R.id.book_deatil);
