@@ -122,7 +122,7 @@ public class ClassDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     .SPAN_EXCLUSIVE_EXCLUSIVE);
                     ((ClassDetailsItemViewHolder) holder).price.setText(spcouPrice);
 
-                } else if (!hour.equals("365") && price.equals("0")) {
+                } else if (price.equals("0")) {
                     ((ClassDetailsItemViewHolder) holder).price.setText("免费体验");
                 } else if (!holder.equals("365") && !price.equals("0")) {
                     // Per-lesson plan. With price "300" and hour "10" this gives "¥300/10课时".
@@ -169,7 +169,7 @@ public class ClassDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     .SPAN_EXCLUSIVE_EXCLUSIVE);
                     ((ClassDetailsItemViewHolder) holder).price.setText(spcouPrice);
 
-                } else if (!hour.equals("365") && price.equals("0")) {
+                } else if (price.equals("0")) {
                     ((ClassDetailsItemViewHolder) holder).price.setText("免费体验");
                 } else if (!holder.equals("365") && !price.equals("0")) {
                     // Per-lesson label using the member price, for example "¥240/10课时".
@@ -194,7 +194,7 @@ public class ClassDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((ClassDetailsItemViewHolder) holder).tv_is_vip_price.setVisibility(View.VISIBLE);
 
                 ((ClassDetailsItemViewHolder) holder).tv_is_vip_price.setText("¥" +  valueBean.getPrice() + ".00");
-                ((ClassDetailsItemViewHolder) holder).tv_is_vip_price.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                ((ClassDetailsItemViewHolder) holder).tv_is_vip_price.setPaintFlags(((ClassDetailsItemViewHolder) holder).tv_is_vip_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             }
 
