@@ -60,6 +60,8 @@ public class ItemRecycAdapter extends RecyclerView.Adapter<ItemRecycAdapter.Item
             } else {
                 holder.home_tv3.setText("¥" + price + "/" + hour + "课时");
             }
+        } else {
+            holder.home_tv3.setText("");
         }
 
         // The image path is appended to the fixed server prefix and loaded with rounded corners.
