@@ -1,6 +1,7 @@
 package com.galsalia.didi.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
@@ -46,8 +47,13 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.IntemHol
     @Override
     public void onBindViewHolder(IntemHolder holder, int position) {
         // getString and getInt throw JSONException when a key is missing. The exception is only
-        // printed, so a row stops filling at the first missing key. url and title are copied to
-        // the holder before start_time is read.
+        // printed, and the row is then cleared so it shows nothing from an earlier entry.
+        holder.itemUrl = null;
+        holder.itemTitle = null;
+        holder.imageView.setImageDrawable(null);
+        holder.details.setText("");
+        holder.time.setText("");
+        holder.stauts.setText("");
         try {
             JSONObject messAgeInfo = (JSONObject) jsonArray.get(position);
             img_url = messAgeInfo.getString("img_url");
@@ -62,7 +68,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.IntemHol
             holder.details.setText(title);
             holder.time.setText(start_time);
             // Status 0 and 2 use grey text on the grey shape. Status 1 uses the corner shape and
-            // leaves the text color as it is. Other values change nothing.
+            // the default text color. Other values change nothing.
             if (status == 0) {
                 holder.stauts.setText("未开始");
                 holder.stauts.setTextColor(Color.parseColor("#909090"));
@@ -70,6 +76,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.IntemHol
                 holder.stauts.setBackgroundDrawable(drawable);
             } else if (status == 1) {
                 holder.stauts.setText("进行中");
+                holder.stauts.setTextColor(holder.stautsColors);
                 Drawable drawable=context.getResources().getDrawable(R.drawable.shape_corner);
                 holder.stauts.setBackgroundDrawable(drawable);
             } else if(status == 2) {
@@ -98,12 +105,14 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.IntemHol
          */
         String itemUrl;
         String itemTitle;
+        ColorStateList stautsColors;
         public IntemHolder(View itemView) {
             super(itemView);
             imageView = (ImageView) itemView.findViewById(R.id.mess_line_image);
             details = (TextView) itemView.findViewById(R.id.mess_line_detaile);
             time= (TextView) itemView.findViewById(R.id.mess_line_time);
             stauts= (TextView) itemView.findViewById(R.id.mess_line_staus);
+            stautsColors = stauts.getTextColors();
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
