@@ -113,7 +113,7 @@ public class MyCourseAdapter extends RecyclerView.Adapter {
                     // str[1] the part shown back inside brackets.
                     String rex = "[()]+";
                     String[] str = name.split(rex);
-                    String people =str[1];
+                    String people =str.length > 1 ? str[1] : "";
                     String courseName =str[0];
                     LogUtils.e("TAG", people + "----" + courseName);
                     ((Item1ViewHolder) holder).go_order_info.setText(cname + "・" + courseName);
@@ -121,6 +121,7 @@ public class MyCourseAdapter extends RecyclerView.Adapter {
                 } else {
                     LogUtils.e("TAG", "没有括号");
                     ((Item1ViewHolder) holder).go_order_info.setText(cname + "・" + name);
+                    ((Item1ViewHolder) holder).go_order_people.setText("");
                 }
 
             }
@@ -168,7 +169,7 @@ public class MyCourseAdapter extends RecyclerView.Adapter {
                 if (isFlag(name)) {
                     String rex = "[()]+";
                     String[] str = name.split(rex);
-                    String people =str[1];
+                    String people =str.length > 1 ? str[1] : "";
                     String courseName =str[0];
 
                     //携带多一个字段
@@ -176,6 +177,7 @@ public class MyCourseAdapter extends RecyclerView.Adapter {
                     ((Item2ViewHolder) holder).order_center_people.setText("(" + people + ")");
                 } else {
                     ((Item2ViewHolder) holder).order_center_info.setText(cname + "・" + name);
+                    ((Item2ViewHolder) holder).order_center_people.setText("");
                 }
 
             }
@@ -217,13 +219,14 @@ public class MyCourseAdapter extends RecyclerView.Adapter {
                 if (isFlag(name)) {
                     String rex = "[()]+";
                     String[] str = name.split(rex);
-                    String people =str[1];
+                    String people =str.length > 1 ? str[1] : "";
                     String courseName =str[0];
 
                     ((Item3ViewHolder) holder).go_order_info.setText(cname + "・" + courseName);
                     ((Item3ViewHolder) holder).go_order_people.setText("(" + people + ")");
                 } else {
                     ((Item3ViewHolder) holder).go_order_info.setText(cname + "・" + name);
+                    ((Item3ViewHolder) holder).go_order_people.setText("");
                 }
 
 
@@ -266,13 +269,14 @@ public class MyCourseAdapter extends RecyclerView.Adapter {
                 if (isFlag(name)) {
                     String rex = "[()]+";
                     String[] str = name.split(rex);
-                    String people =str[1];
+                    String people =str.length > 1 ? str[1] : "";
                     String courseName =str[0];
 
                     ((Item4ViewHolder) holder).go_order_info.setText(cname + "・" + courseName);
                     ((Item4ViewHolder) holder).go_order_people.setText("(" + people + ")");
                 } else {
                     ((Item4ViewHolder) holder).go_order_info.setText(cname + "・" + name);
+                    ((Item4ViewHolder) holder).go_order_people.setText("");
                 }
 
 
@@ -307,12 +311,13 @@ public class MyCourseAdapter extends RecyclerView.Adapter {
                 if (isFlag(name)) {
                     String rex = "[()]+";
                     String[] str = name.split(rex);
-                    String people =str[1];
+                    String people =str.length > 1 ? str[1] : "";
                     String courseName =str[0];
                     ((Item5ViewHolder) holder).go_order_info.setText(cname + "・" + courseName);
                     ((Item5ViewHolder) holder).go_order_people.setText("(" + people + ")");
                 } else {
                     ((Item5ViewHolder) holder).go_order_info.setText(cname + "・" + name);
+                    ((Item5ViewHolder) holder).go_order_people.setText("");
                 }
 
             }
@@ -354,7 +359,7 @@ public class MyCourseAdapter extends RecyclerView.Adapter {
                 if (isFlag(name)) {
                     String rex = "[()]+";
                     String[] str = name.split(rex);
-                    String people =str[1];
+                    String people =str.length > 1 ? str[1] : "";
                     String courseName =str[0];
 
                     ((Item6ViewHolder) holder).go_order_info.setText(cname + "・" + courseName);
@@ -362,6 +367,7 @@ public class MyCourseAdapter extends RecyclerView.Adapter {
                 } else {
 
                     ((Item6ViewHolder) holder).go_order_info.setText(cname + "・" + name);
+                    ((Item6ViewHolder) holder).go_order_people.setText("");
                 }
 
 
