@@ -1,6 +1,7 @@
 package com.galsalia.didi.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
@@ -145,8 +146,8 @@ public class MyLvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ((HeaderViewHolder) holder).button1.setTextColor(Color.GRAY);
                     ((HeaderViewHolder) holder).button2.setTextColor(Color.GRAY);
                     ((HeaderViewHolder) holder).button3.setTextColor(Color.WHITE);
-                    if (onHeaderPriceClickLitener != null) {
-                        onHeaderPriceClickLitener.onItemClick(v);
+                    if (onHeaderDistanceClickLitener != null) {
+                        onHeaderDistanceClickLitener.onItemClick(v);
                     }
                 }
             });
@@ -159,6 +160,7 @@ public class MyLvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // For any state other than 0 or 1, the price views keep whatever the recycled holder
             // last showed.
             if (state == 0) {//平时价格
+                ((MyHolder) holder).mPrice.setTextColor(((MyHolder) holder).mPriceColors);
                 // Only the four 0/1 combinations set the price views. Members see the member price
                 // with the regular one struck through. Non-members see the regular price plus a
                 // member offer line.
@@ -278,6 +280,7 @@ public class MyLvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final TextView mDistance;
         private final TextView mPosition;
         private final TextView tv_is_vip;
+        private final ColorStateList mPriceColors;
 
         public MyHolder(View itemView) {
             super(itemView);
@@ -288,6 +291,7 @@ public class MyLvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             mDistance = itemView.findViewById(R.id.tv_distance);
             mPosition = itemView.findViewById(R.id.tv_geographicalPosition);
             tv_is_vip = itemView.findViewById(R.id.tv_is_vip);
+            mPriceColors = mPrice.getTextColors();
 
             // Set once per holder, so the position is read at click time rather than captured at
             // bind.
