@@ -70,7 +70,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Loaded on every bind and shared by all three tab listeners below.
+        // Loaded on every bind; each tab gets its own copy in the three tab listeners below.
         final Drawable checkedDrawable = context.getResources().getDrawable(R.drawable.shapr_raduis_check);
         final Drawable normalDrawable = context.getResources().getDrawable(R.drawable.shape_raduis);
         // Tapping a tab highlights it and disables it, so tapping the selected tab again fires no
@@ -79,9 +79,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
             ((ExperienceHeaderViewHolder) holder).experTennger.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((ExperienceHeaderViewHolder) holder).quanBu.setBackground(normalDrawable);
-                    ((ExperienceHeaderViewHolder) holder).experTennger.setBackground(checkedDrawable);
-                    ((ExperienceHeaderViewHolder) holder).experAdult.setBackground(normalDrawable);
+                    ((ExperienceHeaderViewHolder) holder).quanBu.setBackground(normalDrawable.getConstantState().newDrawable());
+                    ((ExperienceHeaderViewHolder) holder).experTennger.setBackground(checkedDrawable.getConstantState().newDrawable());
+                    ((ExperienceHeaderViewHolder) holder).experAdult.setBackground(normalDrawable.getConstantState().newDrawable());
                     ((ExperienceHeaderViewHolder) holder).experTennger.setTextColor(Color.WHITE);
                     ((ExperienceHeaderViewHolder) holder).experAdult.setTextColor(Color.GRAY);
                     ((ExperienceHeaderViewHolder) holder).quanBu.setTextColor(Color.GRAY);
@@ -98,9 +98,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
             ((ExperienceHeaderViewHolder) holder).experAdult.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((ExperienceHeaderViewHolder) holder).quanBu.setBackground(normalDrawable);
-                    ((ExperienceHeaderViewHolder) holder).experTennger.setBackground(normalDrawable);
-                    ((ExperienceHeaderViewHolder) holder).experAdult.setBackground(checkedDrawable);
+                    ((ExperienceHeaderViewHolder) holder).quanBu.setBackground(normalDrawable.getConstantState().newDrawable());
+                    ((ExperienceHeaderViewHolder) holder).experTennger.setBackground(normalDrawable.getConstantState().newDrawable());
+                    ((ExperienceHeaderViewHolder) holder).experAdult.setBackground(checkedDrawable.getConstantState().newDrawable());
                     ((ExperienceHeaderViewHolder) holder).experTennger.setTextColor(Color.GRAY);
                     ((ExperienceHeaderViewHolder) holder).experAdult.setTextColor(Color.WHITE);
                     ((ExperienceHeaderViewHolder) holder).quanBu.setTextColor(Color.GRAY);
@@ -116,9 +116,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
             ((ExperienceHeaderViewHolder) holder).quanBu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((ExperienceHeaderViewHolder) holder).quanBu.setBackground(checkedDrawable);
-                    ((ExperienceHeaderViewHolder) holder).experTennger.setBackground(normalDrawable);
-                    ((ExperienceHeaderViewHolder) holder).experAdult.setBackground(normalDrawable);
+                    ((ExperienceHeaderViewHolder) holder).quanBu.setBackground(checkedDrawable.getConstantState().newDrawable());
+                    ((ExperienceHeaderViewHolder) holder).experTennger.setBackground(normalDrawable.getConstantState().newDrawable());
+                    ((ExperienceHeaderViewHolder) holder).experAdult.setBackground(normalDrawable.getConstantState().newDrawable());
                     ((ExperienceHeaderViewHolder) holder).experTennger.setTextColor(Color.GRAY);
                     ((ExperienceHeaderViewHolder) holder).experAdult.setTextColor(Color.GRAY);
                     ((ExperienceHeaderViewHolder) holder).quanBu.setTextColor(Color.WHITE);
