@@ -36,13 +36,13 @@ public class SystemInfomAdapter extends RecyclerView.Adapter<SystemInfomAdapter.
     @Override
     public void onBindViewHolder(SystemInfoViewHolder holder, int position) {
         try {
-            // A missing key makes getString throw, and the catch only logs it. Fields after that
-            // key keep the text this recycled holder showed before. A non-object element throws
+            // A missing key shows as empty text, so a recycled holder keeps no earlier row's
+            // text. A non-object element throws
             // ClassCastException, which is not caught.
             JSONObject jsonObject = (JSONObject) jsonArray.get(position);
-             holder.time.setText(jsonObject.getString("time"));
-            holder.title.setText(jsonObject.getString("title"));
-            holder.content.setText(jsonObject.getString("content"));
+             holder.time.setText(jsonObject.optString("time"));
+            holder.title.setText(jsonObject.optString("title"));
+            holder.content.setText(jsonObject.optString("content"));
 
         } catch (JSONException e) {
             e.printStackTrace();
