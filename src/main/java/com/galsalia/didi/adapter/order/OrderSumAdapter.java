@@ -291,9 +291,11 @@ public class OrderSumAdapter extends BaseAdapter {
                     } else if (content1 instanceof JSONArray && vip1 instanceof JSONObject) {//开会员
                         viewHolder1.is_and_vip.setVisibility(View.VISIBLE);
                         viewHolder1.is_and_typeName.setVisibility(View.GONE);
+                        String create_time = contentBean.getString("create_time");
+                        String dateToString = TimeUtils.getDateToStringNo(Long.parseLong(create_time), "yyyy-MM-dd HH:mm");
+                        viewHolder1.time.setText(dateToString);//时间
 
-                        // Membership rows show the fixed text "¥365", not the order's sum_price.
-                        String sumuPrice = "¥365";
+                        String sumuPrice = "¥" + sum_price2;
                         SpannableString spannableString3 = getVip_price(sumuPrice);
                         viewHolder1.sumPrice.setText(spannableString3);
                     }
@@ -348,14 +350,19 @@ public class OrderSumAdapter extends BaseAdapter {
                                                 int code = jsonObject1.getInt("code");
                                                 // Only code 200 dismisses the dialog. Any other
                                                 // code, or a body that is not JSON, leaves it open.
-                                                // notifyDataSetChanged redraws rows from the current
-                                                // orderJson and orderInfoEntity, which this method
-                                                // does not change.
+                                                // The row's status in orderInfoEntity is set to "4"
+                                                // first, so notifyDataSetChanged redraws it as a
+                                                // closed order.
                                                 if (code == 200) {
                                                     Activity act = (Activity) context;
                                                     act.runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
+                                                            try {
+                                                                orderInfoEntity.getJSONObject(position).put("status", "4");
+                                                            } catch (JSONException e) {
+                                                                e.printStackTrace();
+                                                            }
                                                             notifyDataSetChanged();
                                                             builder.dismiss();
                                                         }
@@ -454,6 +461,7 @@ public class OrderSumAdapter extends BaseAdapter {
                     } else if (content1 instanceof JSONArray && vip1 instanceof JSONObject) {//开会员
                         viewHolder2.is_and_vip.setVisibility(View.VISIBLE);
                         viewHolder2.is_and_typeName.setVisibility(View.GONE);
+                        viewHolder2.time.setText(TimeUtils.getDateToStringNo(Long.parseLong(contentBean.getString("create_time")), "yyyy-MM-dd HH:mm"));//时间
 
                         String sumuPrice = "¥365";
                         SpannableString spannableString3 = getVip_price(sumuPrice);
@@ -517,6 +525,7 @@ public class OrderSumAdapter extends BaseAdapter {
                     } else if (content1 instanceof JSONArray && vip1 instanceof JSONObject) {//开会员
                         viewHolder3.is_and_vip.setVisibility(View.VISIBLE);
                         viewHolder3.is_and_typeName.setVisibility(View.GONE);
+                        viewHolder3.time.setText(TimeUtils.getDateToStringNo(Long.parseLong(contentBean.getString("create_time")), "yyyy-MM-dd HH:mm"));//时间
 
                         String sumuPrice = "¥365";
                         SpannableString spannableString3 = getVip_price(sumuPrice);
@@ -603,6 +612,7 @@ public class OrderSumAdapter extends BaseAdapter {
                     } else if (content1 instanceof JSONArray && vip1 instanceof JSONObject) {//开会员
                         viewHolder4.is_and_vip.setVisibility(View.VISIBLE);
                         viewHolder4.is_and_typeName.setVisibility(View.GONE);
+                        viewHolder4.time.setText(TimeUtils.getDateToStringNo(Long.parseLong(contentBean.getString("create_time")), "yyyy-MM-dd HH:mm"));//时间
 
                         String sumuPrice = "¥365";
                         SpannableString spannableString3 = getVip_price(sumuPrice);
