@@ -176,6 +176,12 @@ public class ToBeUserAdapter extends BaseAdapter {
                 // hidden.
                 viewHolder.is_and_vip.setVisibility(View.VISIBLE);
                 viewHolder.is_and_typeName.setVisibility(View.GONE);
+                viewHolder.view_liner.setVisibility(View.VISIBLE);
+                viewHolder.goCoures.setVisibility(View.VISIBLE);
+
+                String create_time = contentBean.getString("create_time");
+                viewHolder.time.setText(TimeUtils.getDateToStringNo(Long.parseLong(create_time), "yyyy-MM-dd HH:mm"));
+                viewHolder.sumPrice.setText(getToBeUserprice("¥" + contentBean.getString("sum_price")));
             }
             // This is set on every successfully parsed row whatever the branch. It always puts the
             // int 1 as "id", so every row sends the same extra.
