@@ -180,9 +180,9 @@ public class UnPaidOrderAdapter extends BaseAdapter {
                 // read from it.
                 viewHolder.is_and_typeName.setVisibility(View.GONE);
 
-                // This displayed price is fixed. The pay button still sends the bean's own
-                // sum_price.
-                String s = "¥365";
+                // This displayed price is the bean's own sum_price, the same amount the pay
+                // button sends.
+                String s = "¥" + sum_price2;
                 SpannableString unpaid_price = getUnpaid_price(s);
                 viewHolder.sumPrice.setText(unpaid_price);
             }
