@@ -353,6 +353,13 @@ public class UpdateDialog {
         if (mOkBtn != null) {
             mOkBtn.setEnabled(true);
             mOkBtn.setText("立即安装");
+            final File apk = file;
+            mOkBtn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    installApk(apk);
+                }
+            });
         }
         if (!isForced() && mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
