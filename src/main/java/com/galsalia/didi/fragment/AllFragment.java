@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -108,7 +109,21 @@ public class AllFragment extends Fragment implements IOnFocusListener {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(activity, "网络连接失败，点击重试", Toast.LENGTH_SHORT).show();
+                            ll_order_all.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    getAllOrderInfo();
+                                }
+                            });
+                        }
+                    });
+                }
             }
 
             @Override
