@@ -1,6 +1,7 @@
 package com.galsalia.didi.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -133,8 +134,8 @@ public class BookingOrderDetailsFragment extends Fragment {
         }
         unbinder = ButterKnife.bind(this, view);
 
-        // The details stay hidden behind the loading view until a response arrives. onFailure does
-        // nothing, so on a network failure the loading view stays.
+        // The details stay hidden behind the loading view until a response arrives. On a network
+        // failure onFailure shows a message and the loading view stays.
         rlAllBookingOrderDetails.setVisibility(View.GONE);
         llDoRequestBookingOrderDetails.setVisibility(View.VISIBLE);
 
@@ -191,7 +192,16 @@ public class BookingOrderDetailsFragment extends Fragment {
         OkHttp3Utils.doGet(token, DiDiInterFace.ORDER_INFOR_MATION, linkedHashMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -199,9 +209,16 @@ public class BookingOrderDetailsFragment extends Fragment {
                 // The body is read on OkHttp's callback thread. Views may only be touched on the
                 // main thread, hence the post below.
                 final String reslut = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getView() == null) {
+                            return;
+                        }
                         try {
 
                             // The views are swapped on any response that reaches here, including
@@ -287,7 +304,7 @@ public class BookingOrderDetailsFragment extends Fragment {
                                             bookingVipRelation.setVisibility(View.VISIBLE);
                                             bookingVipPeopleTv.setText("会员×1");
                                             bookingOrderDetailsPeople.setText(num);
-                                            bookingVipPeopleSum.setText(vip_price);
+                                            bookingVipPeopleSum.setText("¥" + vip_price);
                                             boookingNovipPeopleSum.setText("¥" + vip_price);
                                             String sum_Price = "¥" + vip_price;
                                             SpannableString bookingOrderPriceDetails = getBookingOrderPriceDetails(sum_Price);
@@ -484,7 +501,15 @@ public class BookingOrderDetailsFragment extends Fragment {
                 OkHttp3Utils.doPost(token, DiDiInterFace.DENT_ORDER, map, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        final Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(activity, "网络请求失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                        }
                     }
 
                     @SuppressLint("NewApi")
@@ -494,13 +519,14 @@ public class BookingOrderDetailsFragment extends Fragment {
                         try {
                             JSONObject jsonObject = new JSONObject(string);
                             int code = jsonObject.getInt("code");
-                            if (code == 200) {
-                                getActivity().runOnUiThread(new Runnable() {
+                            final Activity activity = getActivity();
+                            if (code == 200 && activity != null) {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         // Runs on the main thread because the callback thread may
                                         // not touch the activity's UI.
-                                        getActivity().finish();
+                                        activity.finish();
                                         builder.dismiss();
                                     }
                                 });
