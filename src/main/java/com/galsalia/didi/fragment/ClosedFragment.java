@@ -1,5 +1,6 @@
 package com.galsalia.didi.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -12,6 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -94,21 +96,43 @@ public class ClosedFragment extends Fragment {
         OkHttp3Utils.getInstance();
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("type", "4");
-        // The request finishes off the UI thread. onFailure is empty, so a network error leaves
-        // the loading layout showing.
+        // The request finishes off the UI thread. A network error hides the loading layout and
+        // shows a toast.
         OkHttp3Utils.doGet(token, DiDiInterFace.LIST_DETAIL, map, new Callback() {
             private String string;
             @Override
             public void onFailure(Call call, IOException e) {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (orderCloseNull == null) {
+                            return;
+                        }
+                        ll_do_request_closed.setVisibility(View.GONE);
+                        rl_all_closed.setVisibility(View.VISIBLE);
+                        Toast.makeText(activity, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read here on the callback thread. Views are then touched only inside
                 // runOnUiThread.
                 string = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (orderCloseNull == null) {
+                            return;
+                        }
                         //显示
                         ll_do_request_closed.setVisibility(View.GONE);
                         rl_all_closed.setVisibility(View.VISIBLE);
@@ -154,7 +178,7 @@ public class ClosedFragment extends Fragment {
                                                     intent.putExtra("order_sn",order_sn);
                                                     intent.putExtra("status",status);
                                                     startActivity(intent);
-                                                }else {
+                                                }else if (contentObject instanceof JSONObject) {
                                                     String source = ((JSONObject) contentObject).getString("source");
                                                     String order_sn = resultJsonObject.getString("order_sn");
                                                     String status = resultJsonObject.getString("status");
