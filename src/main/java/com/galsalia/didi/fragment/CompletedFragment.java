@@ -1,5 +1,6 @@
 package com.galsalia.didi.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -12,6 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -95,17 +97,33 @@ public class CompletedFragment extends Fragment {
         OkHttp3Utils.getInstance();
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("type", "3");
-        // onFailure is empty, so on a network error the loading layout stays visible.
+        // On a network error onFailure hides the loading layout.
         OkHttp3Utils.doGet(token, DiDiInterFace.LIST_DETAIL, map, new Callback() {
             private String string;
             @Override
             public void onFailure(Call call, IOException e) {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ll_do_request_completed.setVisibility(View.GONE);
+                        rl_all_completed.setVisibility(View.VISIBLE);
+                        Toast.makeText(activity, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                   // Read on the callback thread. All view changes happen inside runOnUiThread.
                   string = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The visibility switch sits inside the try, yet it runs before parsing,
@@ -119,6 +137,9 @@ public class CompletedFragment extends Fragment {
                             if (code == 200){
                                 // The empty state is shown first, and the list is revealed only
                                 // when result has entries.
+                                if (orderCompleteNull == null) {
+                                    return;
+                                }
                                 orderCompleteNull.setVisibility(View.VISIBLE);
                                 listview.setVisibility(View.GONE);
                                 JSONArray result = jsonObject.getJSONArray("result");
