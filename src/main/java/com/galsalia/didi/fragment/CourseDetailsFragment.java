@@ -169,6 +169,7 @@ public class CourseDetailsFragment extends Fragment {
                 @Override
                 public void scrollHeight(int h) {
                     if (h <= 0) {
+                        lop.setBackgroundColor(Color.argb(0, 255, 255, 255));
                         courseDetsilsBack.setImageResource(R.mipmap.back);
                         courseDetsilsKefu.setImageResource(R.mipmap.white_kefu);
                         courseDetsilsShape.setImageResource(R.mipmap.whit_shape);
@@ -400,7 +401,7 @@ public class CourseDetailsFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == MY_PERMISSION_REQUEST_CODE) {
-            boolean isAllGranted = true;
+            boolean isAllGranted = grantResults.length > 0;
             // 判断是否所有的权限都已经授予了
             for (int grant : grantResults) {
                 if (grant != PackageManager.PERMISSION_GRANTED) {
