@@ -70,6 +70,7 @@ public class CourseFragment extends BaseMvpFragment<CoursePreImpl, CourseModelIm
     private View rootView;
     private View load_data_fail;
     private boolean netWorkAvailable;
+    private boolean footerAdded;
 
     @Override
     public void onResume() {
@@ -85,6 +86,7 @@ public class CourseFragment extends BaseMvpFragment<CoursePreImpl, CourseModelIm
         // While online, the loading layout is shown until setCourseViewlData or setFaildLayout
         // replaces it.
         if (netWorkAvailable) {
+            load_data_fail.setVisibility(View.GONE);
             no_network.setVisibility(View.GONE);
             llDoRequestCourse.setVisibility(View.VISIBLE);
             llAllCourse.setVisibility(View.GONE);
@@ -150,7 +152,10 @@ public class CourseFragment extends BaseMvpFragment<CoursePreImpl, CourseModelIm
                 courseNullPic.setVisibility(View.GONE);
                 //我的课程数据
                 MyCourseAdapter myCourseAdapter = new MyCourseAdapter(getActivity(), result);
-                myCourseRecyc.addFooterView(mFooterView);
+                if (!footerAdded) {
+                    myCourseRecyc.addFooterView(mFooterView);
+                    footerAdded = true;
+                }
                 myCourseRecyc.setAdapter(myCourseAdapter);
             } else {
                 courseNonull.setVisibility(View.GONE);
@@ -210,6 +215,9 @@ public class CourseFragment extends BaseMvpFragment<CoursePreImpl, CourseModelIm
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (swipeCourse == null) {
+                    return;
+                }
                 LinkedHashMap<String, String> stringMap = new LinkedHashMap<>();
                 stringMap.put("page", "" + page);
                 mPresenter.getCourseUserInfoPre(token, stringMap);
