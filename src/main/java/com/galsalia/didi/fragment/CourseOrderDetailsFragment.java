@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -209,11 +210,23 @@ public class CourseOrderDetailsFragment extends Fragment {
         LinkedHashMap<String, String> maps = new LinkedHashMap<>();
         maps.put("order_sn", order_sn);
 
-        // Both callbacks run off the main thread. onFailure does nothing, so the loading layout
-        // stays visible when the request fails.
+        // Both callbacks run off the main thread. onFailure only shows a message, so the loading
+        // layout stays visible when the request fails.
         OkHttp3Utils.doGet(token, DiDiInterFace.ORDER_INFOR_MATION, maps, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                final FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getView() != null) {
+                            Toast.makeText(activity, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
             }
 
             @Override
@@ -223,9 +236,16 @@ public class CourseOrderDetailsFragment extends Fragment {
                 final String string = response.body().string();
                 // Views may only be changed on the UI thread, so all parsing results are applied
                 // inside this Runnable.
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getView() == null) {
+                            return;
+                        }
                         //一请求网络成功拿到数据，就把视图给显示出来
                         llDoRequestCourseOrderDetails.setVisibility(View.GONE);
                         // The content layout is shown for every response, including non-200 codes
@@ -496,11 +516,15 @@ public class CourseOrderDetailsFragment extends Fragment {
                             JSONObject jsonObject = new JSONObject(string);
                             int code = jsonObject.getInt("code");
                             if (code == 200) {
-                                getActivity().runOnUiThread(new Runnable() {
+                                final FragmentActivity activity = getActivity();
+                                if (activity == null) {
+                                    return;
+                                }
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         //取消订单成功就结束当前的页面
-                                        getActivity().finish();
+                                        activity.finish();
                                         // Both calls run on the UI thread. The page closes once
                                         // the server confirms the cancellation.
                                         builder.dismiss();
