@@ -151,6 +151,7 @@ public class ExperienceDetailsFragment extends Fragment {
                     // scroll. At ys=1250 the alpha is 0.5*255=127.5, cast to 127. Past 2500 it is
                     // fully white and the icons switch to their dark versions.
                     if(ys<=0){
+                        experieceLop.setBackgroundColor(Color.argb(0,255,255,255));
                         experieceDetsilsBack.setImageResource(R.mipmap.back);
                         experieceDetsilsKefu.setImageResource(R.mipmap.white_kefu);
                         experieceDetsilsShape.setImageResource(R.mipmap.whit_shape);
@@ -215,6 +216,8 @@ public class ExperienceDetailsFragment extends Fragment {
         experieceWebview.registerHandler("ExperienceDetails", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
+                prompt = null;
+                events = null;
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     // type and id are required. prompt and events are optional, so their presence
@@ -414,7 +417,7 @@ public class ExperienceDetailsFragment extends Fragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only an answer with every permission granted leads to the call.
         if (requestCode == MY_PERMISSION_REQUEST_CODE) {
-            boolean isAllGranted = true;
+            boolean isAllGranted = grantResults.length > 0;
             // 判断是否所有的权限都已经授予了
             for (int grant : grantResults) {
                 if (grant != PackageManager.PERMISSION_GRANTED) {
