@@ -1,6 +1,7 @@
 package com.galsalia.didi.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -172,10 +174,21 @@ public class ExperienceOrderDetailsFragment extends Fragment{
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("order_sn", order_sn);
         OkHttp3Utils.doGet(token, DiDiInterFace.ORDER_INFOR_MATION, map, new Callback() {
-            // Nothing happens on failure, so the loading layout stays visible.
+            // On failure a message is shown and the loading layout stays visible.
             @Override
             public void onFailure(Call call, IOException e) {
-
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getView() != null) {
+                            Toast.makeText(activity, "网络请求失败", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
             }
 
             @Override
@@ -183,9 +196,16 @@ public class ExperienceOrderDetailsFragment extends Fragment{
                 // OkHttp runs this callback off the main thread. The body is read here, once, and
                 // only the UI work is posted to the main thread.
                 final String string = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getView() == null) {
+                            return;
+                        }
                         llDoRequestExperienceOrderDetails.setVisibility(View.GONE);
                         rlAllExperienceOrderDetails.setVisibility(View.VISIBLE);
                         try {
@@ -332,7 +352,16 @@ public class ExperienceOrderDetailsFragment extends Fragment{
                 OkHttp3Utils.doPost(token, DiDiInterFace.DENT_ORDER, params, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(activity, "网络请求失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     // Runs off the main thread. Only code 200 switches to the UI thread. Any other
@@ -344,12 +373,13 @@ public class ExperienceOrderDetailsFragment extends Fragment{
                         try {
                             JSONObject jsonObject = new JSONObject(responses);
                             int code = jsonObject.getInt("code");
-                            if (code == 200) {
-                                getActivity().runOnUiThread(new Runnable() {
+                            final Activity activity = getActivity();
+                            if (code == 200 && activity != null) {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         // Finishes the host activity, then dismisses the dialog.
-                                        getActivity().finish();
+                                        activity.finish();
                                         builder.dismiss();
                                     }
                                 });
