@@ -1,6 +1,7 @@
 package com.galsalia.didi.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -136,7 +137,11 @@ public class HomePageFragment extends BaseMvpFragment<HomePagePreImpl, HomePageM
                         // the views are touched only inside runOnUiThread.
                         final String string = response.body().string();
                         Log.i("string", string);
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
@@ -284,9 +289,8 @@ public class HomePageFragment extends BaseMvpFragment<HomePagePreImpl, HomePageM
                             no_network.setVisibility(View.GONE);
                             liner.setVisibility(View.GONE);
                             success.setVisibility(View.VISIBLE);
-                            // The services adapter is built from the first response only. Later
-                            // responses just call notifyDataSetChanged, so their services lists
-                            // are not passed to the adapter.
+                            // The services adapter is built from the first response, and each
+                            // later response rebuilds it from its own services list.
                             if (homeRecyclAdapter == null) {
                                 HashMap<String, Integer> stringIntegerHashMap = new HashMap<>();
                                 stringIntegerHashMap.put("top_decoration", 30);
@@ -294,7 +298,8 @@ public class HomePageFragment extends BaseMvpFragment<HomePagePreImpl, HomePageM
                                 homeRecyclAdapter = new HomeRecyclAdapter(mActivity, services);
                                 home_recyc.setAdapter(homeRecyclAdapter);
                             } else {
-                                homeRecyclAdapter.notifyDataSetChanged();
+                                homeRecyclAdapter = new HomeRecyclAdapter(mActivity, result1.getServices());
+                                home_recyc.setAdapter(homeRecyclAdapter);
                             }
 
                             // Category logos are laid out three per row. A new logo adapter is
@@ -356,7 +361,7 @@ public class HomePageFragment extends BaseMvpFragment<HomePagePreImpl, HomePageM
     @Override
     public void loadViewFail() {
         load_data_fail.setVisibility(View.VISIBLE);
-        load_data_progressbar.setVisibility(View.GONE);
+        liner.setVisibility(View.GONE);
         no_network.setVisibility(View.GONE);
         success.setVisibility(View.GONE);
     }
