@@ -2,6 +2,7 @@ package com.galsalia.didi.fragment;
 
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -61,6 +62,7 @@ public class MessageFragment extends BaseMvpFragment<MessageUserPreImpl, Message
     private TextView shuaxin_data;
     private View load_data_fail;
     private SwipeRefreshLayout swipeRefreshLayout;
+    private final Handler refreshHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onResume() {
@@ -80,6 +82,7 @@ public class MessageFragment extends BaseMvpFragment<MessageUserPreImpl, Message
         netWorkAvailable = NetWorkUtils.isNetWorkAvailable(MyApp.getInstance());
         if (netWorkAvailable) {
             no_network.setVisibility(View.GONE);
+            load_data_fail.setVisibility(View.GONE);
             // The loading view stays up and the content stays hidden until setMineViewlData or
             // setMineViewFaid switches them.
             llDoRequestMessage.setVisibility(View.VISIBLE);
@@ -175,6 +178,7 @@ public class MessageFragment extends BaseMvpFragment<MessageUserPreImpl, Message
                                 String content = message.getString("content");
                                 String time = message.getString("time");
                                 String title = message.getString("title");
+                                messTitle.setText(title);
                                 messDetails.setText(content);
                                 messTime.setText(time);
                             }
@@ -222,14 +226,16 @@ public class MessageFragment extends BaseMvpFragment<MessageUserPreImpl, Message
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        refreshHandler.removeCallbacksAndMessages(null);
+        swipeRefreshLayout.setRefreshing(false);
         unbinder.unbind();
     }
 
     // 刷新事件
     private void refreshContent() {
-        // The Handler uses the refresh callback's thread. The spinner runs a fixed 3000 ms, then
+        // The Handler runs on the main thread. The spinner runs a fixed 3000 ms, then
         // data reloads and the spinner stops, whenever the reply comes.
-        new Handler().postDelayed(new Runnable() {
+        refreshHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 initData();
