@@ -312,7 +312,7 @@ public class MineFragment extends BaseMvpFragment<MineUserInfoPreImpl, MineUserI
             doBackup();
             return;
         }
-        ActivityCompat.requestPermissions(getActivity(), permissions, MY_PERMISSION_REQUEST_CODE);
+        requestPermissions(permissions, MY_PERMISSION_REQUEST_CODE);
     }
 
     private boolean checkPermissionAllGranted(String[] permissions) {
@@ -330,8 +330,8 @@ public class MineFragment extends BaseMvpFragment<MineUserInfoPreImpl, MineUserI
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == MY_PERMISSION_REQUEST_CODE) {
-            // An empty grantResults leaves isAllGranted true, so doBackup still runs.
-            boolean isAllGranted = true;
+            // An empty grantResults means the request was cancelled, so nothing is called.
+            boolean isAllGranted = grantResults.length > 0;
             // 判断是否所有的权限都已经授予了
             for (int grant : grantResults) {
                 if (grant != PackageManager.PERMISSION_GRANTED) {
