@@ -1,5 +1,6 @@
 package com.galsalia.didi.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -12,6 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -104,7 +106,15 @@ public class ToBeUserFragament extends Fragment {
             // Failures are ignored, so the loading layout stays visible.
             @Override
             public void onFailure(Call call, IOException e) {
-
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(activity, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
             }
 
             private String string;
@@ -114,7 +124,11 @@ public class ToBeUserFragament extends Fragment {
                 // The body is read on the network thread; only the view work is posted to the UI
                 // thread.
                 string = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -122,6 +136,10 @@ public class ToBeUserFragament extends Fragment {
                             int code = object.getInt("code");
                             // Any code other than 200 or 4002 leaves the loading layout shown.
                             if (code == 200) {
+                                // The bound views are gone once onDestroyView has run.
+                                if (orderTobeanNull == null) {
+                                    return;
+                                }
 
                                 ll_do_request_to_be_user.setVisibility(View.GONE);
                                 rl_all_to_be_user.setVisibility(View.VISIBLE);
@@ -165,8 +183,8 @@ public class ToBeUserFragament extends Fragment {
                                                 Object str_content = new JSONTokener(json.getString("content")).nextValue();
                                                 Object str_vip = new JSONTokener(json.getString("vip")).nextValue();
                                                 // Array content with an object vip opens
-                                                // CardOrderInfoDetailsActivity. Anything else is
-                                                // read as an object carrying "source".
+                                                // CardOrderInfoDetailsActivity. Object content is
+                                                // read as carrying "source"; anything else opens nothing.
                                                 if (str_content instanceof JSONArray && str_vip instanceof JSONObject) {
                                                         String order_sn_content = json.getString("order_sn");
                                                         String status_content = json.getString("status");
@@ -174,7 +192,7 @@ public class ToBeUserFragament extends Fragment {
                                                         intent.putExtra("order_sn", order_sn_content);
                                                         intent.putExtra("status", status_content);
                                                         startActivity(intent);
-                                                } else {
+                                                } else if (str_content instanceof JSONObject) {
                                                         JSONObject content = (JSONObject) str_content;
                                                         String source_content = content.getString("source");
                                                         String order_sn_content = json.getString("order_sn");
