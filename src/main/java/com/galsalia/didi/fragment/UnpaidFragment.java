@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.Unbinder;
 
@@ -114,7 +116,15 @@ public class UnpaidFragment extends Fragment implements IOnFocusListener {
             // Failures are ignored, leaving the loading layout or the last loaded list in place.
             @Override
             public void onFailure(Call call, IOException e) {
-
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(activity, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
             }
             // Holds the body for the UI runnables. Every load builds a new callback, so concurrent
             // responses do not share this field.
@@ -127,9 +137,13 @@ public class UnpaidFragment extends Fragment implements IOnFocusListener {
                 try {
                     JSONObject object = new JSONObject(string);
                     int code = object.getInt("code");
+                    final FragmentActivity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
                     if (code == 200) {
                         final JSONArray result = object.getJSONArray("result");
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 ll_do_request_to_be_paid.setVisibility(View.GONE);
@@ -212,11 +226,11 @@ public class UnpaidFragment extends Fragment implements IOnFocusListener {
                     } else if (code == 4002) {
                         // Code 4002 drops the stored token, clears "logging", opens MainActivity
                         // and finishes this activity.
-                        SPUtil.remove(getActivity(), "token");
-                        SPUtil.put(getActivity(), "logging", false);
-                        Intent intent = new Intent(getActivity(), MainActivity.class);
-                        startActivity(intent);
-                        getActivity().finish();
+                        SPUtil.remove(activity, "token");
+                        SPUtil.put(activity, "logging", false);
+                        Intent intent = new Intent(activity, MainActivity.class);
+                        activity.startActivity(intent);
+                        activity.finish();
                     }
 
                 } catch (JSONException e) {
