@@ -27,10 +27,12 @@ public class CourseModelImpl implements DiDiContract.CourseUserModel {
             public void onUi(MyCourseBean courseBean) {
                 int code = courseBean.getCode();
                 Log.i("course",""+code);
-                // Only a code of 200 reaches onSuccess; any other code leaves the listener
-                // uncalled.
-                if (code == 200){
+                // Codes 200 and 4002 (logged out) reach onSuccess; any other code is reported
+                // through onError.
+                if (code == 200 || code == 4002){
                     exListerner.onSuccess(courseBean);
+                } else {
+                    exListerner.onError(String.valueOf(code));
                 }
             }
             @Override
