@@ -35,7 +35,7 @@ public class ReservationInform implements DiDiContract.ReservationInformModel {
 
             @Override
             public void onFailed(Call call, IOException e) {
-
+                exListerner.onError(e.getMessage());
             }
         });
 
@@ -56,7 +56,7 @@ public class ReservationInform implements DiDiContract.ReservationInformModel {
 
             @Override
             public void onFailed(Call call, IOException e) {
-
+                exListerner.onError(e.getMessage());
             }
         });
     }
