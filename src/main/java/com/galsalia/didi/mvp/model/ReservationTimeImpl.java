@@ -36,7 +36,7 @@ public class ReservationTimeImpl implements DiDiContract.ReservationTimeModel {
 
             @Override
             public void onFailed(Call call, IOException e) {
-
+                exListerner.onError(e.getMessage());
             }
         });
 
@@ -59,7 +59,7 @@ public class ReservationTimeImpl implements DiDiContract.ReservationTimeModel {
 
             @Override
             public void onFailed(Call call, IOException e) {
-
+                exListerner.onError(e.getMessage());
             }
         });
 
@@ -83,7 +83,7 @@ public class ReservationTimeImpl implements DiDiContract.ReservationTimeModel {
 
             @Override
             public void onFailed(Call call, IOException e) {
-
+                exListerner.onError(e.getMessage());
             }
         });
     }
