@@ -62,7 +62,7 @@ public class LayoutAdapter extends BaseAdapter<List<HomeDetailBean.ResultBean.Li
         }
         HomeDetailBean.ResultBean.LisaiBean lisaiBean = mlisaiBeanList.get(position);
 
-        // An empty or null logo skips loading, and the image view is left as it is.
+        // An empty or null logo skips loading, and the image view is cleared.
         if (!TextUtils.isEmpty(lisaiBean.getLogo())) {
             // GlideRoundTransform runs after CenterCrop, so it works on the cropped bitmap. Every
             // size is cached on disk.
@@ -71,6 +71,9 @@ public class LayoutAdapter extends BaseAdapter<List<HomeDetailBean.ResultBean.Li
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .crossFade()
                     .into(holder.iv_month_bg);
+        } else {
+            Glide.clear(holder.iv_month_bg);
+            holder.iv_month_bg.setImageResource(R.drawable.home_month_bg);
         }
         holder.tv_style.setText(lisaiBean.getEs());
 
