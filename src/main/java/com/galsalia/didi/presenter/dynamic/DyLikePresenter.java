@@ -43,7 +43,7 @@ public class DyLikePresenter implements IDyLikePresenter {
 
             @Override
             public void onFailure(Exception e) {
-
+                listener.getDyLikeData(null);
             }
         }, list, 0);
     }

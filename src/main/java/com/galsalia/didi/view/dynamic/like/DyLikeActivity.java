@@ -89,7 +89,10 @@ public class DyLikeActivity extends BaseActivity implements DyLikePresenter.GetD
 
     @Override
     public void getDyLikeData(final DyLikeBean.ResultBean result) {
-
+        if (result == null) {
+            showToast("加载失败");
+            return;
+        }
         tvLikeNumber.setText("喜欢（" + result.getCount() + "）");
 
         // The adapter is built only from the first result; later results reuse it.
