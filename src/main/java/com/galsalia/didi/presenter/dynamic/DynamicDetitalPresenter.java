@@ -210,7 +210,9 @@ public class DynamicDetitalPresenter implements IDynamicDetitalPresenter {
 
             @Override
             public void onFailure(Exception e) {
-
+                // A network error reaches delResult as an empty code, which is never a success.
+                dynamicDetailActivity.showToast("删除失败");
+                delResult.getDelResult("");
             }
         }, list, 0);
     }
