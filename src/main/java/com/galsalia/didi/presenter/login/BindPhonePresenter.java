@@ -66,7 +66,7 @@ public class BindPhonePresenter implements IBindPhonePresenter {
 
                 @Override
                 public void onFailure(Exception e) {
-
+                    bindPhoneActivity.toast("获取验证码失败");
                 }
             }, list, 0);
 
