@@ -112,7 +112,7 @@ public class FindPwdPresenter implements IFindPwdPresenter {
 
             @Override
             public void onFailure(Exception e) {
-
+                findPwdActivity.toast("网络异常，请稍后重试");
             }
 
         }, list, 0);
