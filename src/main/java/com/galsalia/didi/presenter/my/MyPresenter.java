@@ -9,6 +9,9 @@ import com.galsalia.didi.model.my.MyBean;
 import com.galsalia.didi.util.SPUtils;
 import com.galsalia.didi.util.netutils.MyOkHttpUtils;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -110,10 +113,20 @@ public class MyPresenter implements IMyPresenter {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Any HTTP response, whatever its status, is reported as success with the local
-                // file path. The body is not read.
-                String string = response.toString();
-                listener.showToast(context,"上传成功",file.getAbsoluteFile().getPath());
+                // Only a successful HTTP status with code 200 in the body is reported as success
+                // with the local file path.
+                try {
+                    String string = response.body().string();
+                    if (!response.isSuccessful() || !"200".equals(new JSONObject(string).optString("code"))) {
+                        listener.showToast(context,"上传失败",null);
+                        return;
+                    }
+                    listener.showToast(context,"上传成功",file.getAbsoluteFile().getPath());
+                } catch (JSONException e) {
+                    listener.showToast(context,"上传失败",null);
+                } finally {
+                    response.close();
+                }
             }
 
         });
