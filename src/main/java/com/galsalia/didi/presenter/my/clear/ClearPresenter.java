@@ -48,9 +48,10 @@ public class ClearPresenter implements IClearPresenter {
                     }
                 }
 
-                // Network failures show nothing and leave the screen as it is.
+                // Network failures show a toast and leave the screen as it is.
                 @Override
                 public void onFailure(Exception e) {
+                    clearActivity.showToasts("网络请求失败，请稍后重试");
                 }
             }, list, 0);
         }
