@@ -48,9 +48,10 @@ public class ActivateDicardPresenter implements IActivateDicardPresenter {
                 listener.getActivateData(bean);
             }
 
-            // On a network failure the listener is never called.
+            // On a network failure the listener receives the error text.
             @Override
             public void onFailure(Exception e) {
+                listener.getActivateData(e.toString());
             }
         }, list, 0);
     }
