@@ -114,6 +114,7 @@ public class EditPresenter implements IEditPresenter {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.body().close();
             }
 
 
