@@ -82,7 +82,7 @@ public class SettingPwdPresenter implements ISettingPwdPresenter {
 
             @Override
             public void onFailure(Exception e) {
-
+                iSettingPwd.toast("修改失败，请检查网络");
             }
         }, params, 0);
     }
