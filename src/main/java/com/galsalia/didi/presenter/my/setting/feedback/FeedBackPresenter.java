@@ -51,7 +51,7 @@ public class FeedBackPresenter implements IFeedBackPresenter {
 
                 @Override
                 public void onFailure(Exception e) {
-
+                    iFeedBack.showToast("提交失败，请检查网络后重试");
                 }
             }, list, 0);
 
