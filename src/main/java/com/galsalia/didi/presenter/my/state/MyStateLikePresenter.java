@@ -75,7 +75,7 @@ public class MyStateLikePresenter {
 
             @Override
             public void onFailure(Exception e) {
-
+                ToastUtils.showToast(context, "删除失败");
             }
         }, lists, 0);
     }
