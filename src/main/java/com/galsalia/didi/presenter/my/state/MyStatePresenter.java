@@ -1,6 +1,7 @@
 package com.galsalia.didi.presenter.my.state;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.galsalia.didi.model.my.state.MyStateBean;
@@ -49,7 +50,7 @@ public class MyStatePresenter implements IMyStatePresenter {
     }
 
     @Override
-    public void comment(Context context, String inputContent, String cid) {
+    public void comment(final Context context, String inputContent, String cid) {
         List<MyOkHttpUtils.Param> list = new ArrayList<>();
         list.add(new MyOkHttpUtils.Param("token", (String) SPUtils.get(context, "token", "")));
         list.add(new MyOkHttpUtils.Param("dynamicid", cid));
@@ -61,12 +62,13 @@ public class MyStatePresenter implements IMyStatePresenter {
                 MyStateCommentBean myStateCommentBean = new Gson().fromJson(responseResult, MyStateCommentBean.class);
                 if (myStateCommentBean.getCode().equals("500")) {
                     // 评论失敗
+                    Toast.makeText(context, "评论失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-
+                Toast.makeText(context, "评论失败", Toast.LENGTH_SHORT).show();
             }
         }, list, 0);
     }
