@@ -80,7 +80,7 @@ public class BuyDiCardPresenter implements IBuyDiCardPresenter {
 
             @Override
             public void onFailure(Exception e) {
-
+                buyDiCardOrderListener.getDiCardOrderData(null);
             }
         },list,0);
     }
@@ -122,7 +122,7 @@ public class BuyDiCardPresenter implements IBuyDiCardPresenter {
 
             @Override
             public void onFailure(Exception e) {
-
+                buyDiCardOrderListener.getBalance(null);
             }
         },list,0);
     }
