@@ -141,6 +141,7 @@ public class RegisterPresenter implements IRegisterPresenter {
                 @Override
                 public void onFailure(Exception e) {
                     registerActivity.dismissPorcess();
+                    registerActivity.toast("注册失败");
                 }
             }, list, 0);
         }
