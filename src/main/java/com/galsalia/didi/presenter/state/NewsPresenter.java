@@ -50,6 +50,7 @@ public class NewsPresenter implements INewsPresenter {
             url = url + "&token=" + token;
         }
 
+        final int requestPage = page;
         MyOkHttpUtils.get(url, new MyOkHttpUtils.ResultCallback() {
             @Override
             public void onSuccess(Object response, int action) {
@@ -57,7 +58,7 @@ public class NewsPresenter implements INewsPresenter {
                 if (result.contains("\"code\":\"200\"")) {
                     // Cached for the offline fallback in onFailure, as VpHomeListener does for the
                     // home page.
-                    SPUtils.put(mcontext, "news_response", result);
+                    if (requestPage == 1) SPUtils.put(mcontext, "news_response", result);
                     Gson gson = new Gson();
                     NewBean newBean = gson.fromJson(result, NewBean.class);
                     List<NewBean.ResultBean> newDataList = newBean.getResult();
@@ -77,7 +78,7 @@ public class NewsPresenter implements INewsPresenter {
                 // 网络失败时使用本地缓存的数据
                 newStrs = (String) SPUtils.get(mcontext, "news_response", "");
                 LLog.e("error1  "+newStrs);
-                if (TextUtils.isEmpty(newStrs)) {
+                if (requestPage != 1 || TextUtils.isEmpty(newStrs)) {
                     ToastUtils.showToast(mcontext, "加载失败，请检查网络...");
                 } else {
                     LLog.e("error2  "+newStrs);
