@@ -195,7 +195,7 @@ public class ImageStringNoCycleView extends LinearLayout {
 
         @Override
         public int getCount() {
-            return (cycleImageData != null && cycleImageData.size() > 0) ? cycleImageData.size() : -1;
+            return (cycleImageData != null && cycleImageData.size() > 0) ? cycleImageData.size() : 0;
         }
 
         @Override
