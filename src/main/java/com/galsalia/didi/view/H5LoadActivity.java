@@ -158,6 +158,8 @@ public class H5LoadActivity extends BaseActivity {
         tv_load_error.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                tv_load_error.setVisibility(View.GONE);
+                mWebView.setVisibility(View.VISIBLE);
                 mWebView.loadUrl(url);  //加载网页
             }
         });
@@ -171,6 +173,9 @@ public class H5LoadActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         clearWebViewCache();
     }
 
