@@ -92,6 +92,7 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetita
     private StateLikeAdapter stateLikeAdapter;//点赞头像适配器
     private StateFollowCommentAdapter stateFollowCommentAdapter;//留言适配器
     private String code;//删除返回状态
+    private Runnable delRunnable;//删除结果返回后执行
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -166,7 +167,7 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetita
         ib_vomment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(comment!=null&&comment.length()>0){
+                if(comment!=null&&comment.trim().length()>0){
                 if(isLogin){
                     String trim = et_comment.getText().toString().trim();
                     // Tag 2 means a direct comment on the post and is set by the tv_comment click.
@@ -398,7 +399,7 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetita
                     });
                 }
             }else{
-                rl_dynamic.setVisibility(View.GONE);
+                rl_images.setVisibility(View.GONE);
             }
 
             //赞
@@ -467,32 +468,32 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetita
                                 imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                                 imm.hideSoftInputFromWindow(et_comment.getWindowToken(), 0);
                                 //删除点评
-                                new Handler().postDelayed(new Runnable() {
+                                delRunnable=new Runnable() {
                                     @Override
                                     public void run() {
                                         if("200".equals(code)){
                                             result.getArticle().remove(position);
                                             stateFollowCommentAdapter.notifyDataSetChanged();
                                             lvCommentList.invalidate();
-                                            // The count is derived from the loaded total, e.g.
-                                            // articlecount 3 gives 2. At 0 the whole comment
+                                            // The count is derived from the shown total, e.g.
+                                            // 3 gives 2. When the list is empty the whole comment
                                             // section is hidden.
-                                            int count=result.getArticlecount()-1;
-                                            tvCommentCount.setText(String.valueOf(result.getArticlecount()-1));//评论次数
-                                           if(count==0){
+                                            int count=Integer.parseInt(tvCommentCount.getText().toString())-1;
+                                            tvCommentCount.setText(String.valueOf(count));//评论次数
+                                           if(result.getArticle().isEmpty()){
                                                ll_comment.setVisibility(View.GONE);
                                                view_line.setVisibility(View.GONE);
                                            }
                                         }
                                     }
-                                },1000);
+                                };
                             }else{
                                 startActivity(new Intent(DynamicDetailActivity.this, LoginActivity.class));
                             }
                         }
                     });
                     builder.show();
-                    return false;
+                    return true;
                 }
             });
             tvCommentCount.setText(String.valueOf(result.getArticlecount()));//评论次数
@@ -579,6 +580,11 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetita
     @Override
     public void getDelResult(String code) {
         this.code=code;//删除返回结果
+        if(delRunnable!=null){
+            Runnable r=delRunnable;
+            delRunnable=null;
+            r.run();
+        }
     }
     private void showShare(String nickName, String r_content,List<String> url, String imageUrl) {
         OnekeyShare oks = new OnekeyShare();
