@@ -25,9 +25,9 @@ public class DyLikeAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The row count comes from the count field, not the attention list size, so getView can
-        // only index the list safely while count is no larger than that list.
-        return result.getCount();
+        // The row count comes from the count field, capped at the attention list size, so getView
+        // always indexes within that list.
+        return result.getAttention() == null ? 0 : Math.min(result.getCount(), result.getAttention().size());
     }
 
     @Override
