@@ -42,9 +42,10 @@ public class GoToExperiencePresent {
                 mlistener.getGotoExperiencrData(resultBean);
             }
 
-            // On failure the listener is never called.
+            // On failure the listener is called with a null result.
             @Override
             public void onFailure(Exception e) {
+                mlistener.getGotoExperiencrData(null);
             }
         }, lists, 0);
 
