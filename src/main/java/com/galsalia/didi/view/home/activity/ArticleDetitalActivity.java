@@ -109,7 +109,7 @@ public class ArticleDetitalActivity extends BaseActivity implements IArticleDeti
                 if (isLogin) {
                     // The emptiness check uses the text last captured by the key listener, while
                     // the text sent is read again and trimmed.
-                    if (comment != null && comment.length() > 0) {
+                    if (comment != null && comment.trim().length() > 0) {
                         String content = etComment.getText().toString().trim();
                         articleDetitalPresenter.comment(content, id, ArticleDetitalActivity.this);
                         // Reloads the article page after posting.
