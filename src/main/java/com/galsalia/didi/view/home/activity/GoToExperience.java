@@ -66,8 +66,8 @@ public class GoToExperience extends BaseActivity implements GoToExperiencePresen
         context = GoToExperience.this;
         iPosition = 0;
         isNumber = (String) SPUtils.get(this, "isNumber", "0");
-        // The year comes from the device clock and is joined with the MM-dd day title and the
-        // HH:mm start time to build time_1.
+        // The year from the device clock. time_1 takes its year from the server time, moved to the
+        // next year when the MM-dd day title falls in an earlier month.
         year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
         mFacNum = getIntent().getStringExtra("vid");
         mSid = getIntent().getStringExtra("sid");
@@ -200,6 +200,21 @@ public class GoToExperience extends BaseActivity implements GoToExperiencePresen
 
     }
 
+    private String bookingYear(String day, long intime) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(intime);
+        int y = cal.get(Calendar.YEAR);
+        int month = cal.get(Calendar.MONTH) + 1;
+        try {
+            if (Integer.parseInt(day.substring(0, 2)) < month) {
+                y++;
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        return String.valueOf(y);
+    }
+
     private void setExperienceAdapter(final int is_Keyi, final String s_time, final long intime) {
         // schedule must be non-null. An empty schedule leaves the previous slot adapter in place.
         if (schedule.size() > 0) {
@@ -231,7 +246,7 @@ public class GoToExperience extends BaseActivity implements GoToExperiencePresen
                                 if (!scheduleBean.getPlaces().equals("0")) {  // 还有剩余；
                                     String seid = scheduleBean.getS_id();
                                     String scid = scheduleBean.getId();
-                                    String times = year + "-" + day + " " + startime;
+                                    String times = bookingYear(day, intime) + "-" + day + " " + startime;
                                     intent.putExtra("vid", mFacNum);
                                     intent.putExtra("sid", seid);
                                     intent.putExtra("scId", scid);
@@ -253,7 +268,7 @@ public class GoToExperience extends BaseActivity implements GoToExperiencePresen
                             if (!scheduleBean.getPlaces().equals("0")) {  // 还有剩余；
                                 String seid = scheduleBean.getS_id();
                                 String scid = scheduleBean.getId();
-                                String times = year + "-" + day + " " + startime;
+                                String times = bookingYear(day, intime) + "-" + day + " " + startime;
                                 intent.putExtra("vid", mFacNum);
                                 intent.putExtra("sid", seid);
                                 intent.putExtra("scId", scid);
