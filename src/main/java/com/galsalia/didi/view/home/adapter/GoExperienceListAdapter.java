@@ -84,6 +84,7 @@ public class GoExperienceListAdapter extends BaseAdapter<List<List<GoExperienceB
                 }
             }else {
                 viewHolder.price.setText(mDatas.get(position).getM_price());
+                viewHolder.tv_young.setVisibility(View.VISIBLE);
                 viewHolder.tv_number_no.setText("¥"+mDatas.get(position).getPrice()+"(非会员)");
             }
         }
@@ -139,6 +140,8 @@ public class GoExperienceListAdapter extends BaseAdapter<List<List<GoExperienceB
         // The divider under the last row is hidden.
         if(position == mDatas.size()-1){
             viewHolder.line1.setVisibility(View.GONE);
+        }else {
+            viewHolder.line1.setVisibility(View.VISIBLE);
         }
 
     }
