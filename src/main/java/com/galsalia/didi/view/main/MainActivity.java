@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (fragment_tab1.isAdded()) {
             ft.show(fragment_tab1);
         } else {
-            ft.add(R.id.fl_main, fragment_tab1);
+            ft.add(R.id.fl_main, fragment_tab1, fragment_tags[0]);
         }
         // Allows committing after state has been saved. A lost change is re-applied by onRestart
         // from state.
@@ -245,10 +245,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     break;
                 case R.id.cb_me:
-                    // The CheckBox has already toggled itself on click, so it is unchecked again.
+                    // The CheckBox has already toggled itself on click, so it is reset to match the current tab.
                     // Returning skips commit, and the transaction begun above is dropped.
                     if (!isNetworkConnected(this)) {
-                        cb_me.setChecked(false);
+                        cb_me.setChecked(state == 4);
                         ToastUtils.showToast(this, "请连接网络");
                         return;
                     }
@@ -347,7 +347,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (!verifyPermissions(grantResults)) {
                 Toast.makeText(this, "权限获取失败，请重试", Toast.LENGTH_SHORT).show();
             }
-        } else if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        } else if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == 0) {
                 if (mUpdateDialog != null) {
                     mUpdateDialog.download();
