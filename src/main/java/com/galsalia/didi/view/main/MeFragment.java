@@ -442,7 +442,10 @@ public class MeFragment extends BaseFragment implements IMe, MyPresenter.GetMyLi
                     dicard = result.getDicard();
                     car_no = dicard.getCar_no();
                     // Keeps only the first 10 characters of the end time.
-                    String time_end = dicard.getTime_end().substring(0, 10);
+                    String time_end = dicard.getTime_end();
+                    if (time_end != null && time_end.length() > 10) {
+                        time_end = time_end.substring(0, 10);
+                    }
                     // Card number and date are saved and shown only when both are non-empty.
                     // Otherwise the previous text stays.
                     if (!TextUtils.isEmpty(car_no) && !TextUtils.isEmpty(time_end)) {
