@@ -239,12 +239,12 @@ public class CompetionDetailActivity extends BaseActivity implements Competition
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back first walks the WebView history. Otherwise finish() is called for any key, and then
+        // Back first walks the WebView history. Otherwise back calls finish(), and then
         // the default key handling still runs.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
             webView.goBack(); // goBack()表示返回WebView的上一页面
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish(); // 结束当前页面
         }
         return super.onKeyDown(keyCode, event);
