@@ -60,6 +60,7 @@ public class CompetionAdapter extends BaseAdapter {
         if (group != null && group.size() != 0) {
             CompetitionBean.ResultBean bean = group.get(0);
             if (TextUtils.isEmpty(bean.getLogo())) {
+                Glide.clear(viewHolder.iv_competion_logo);
                 viewHolder.iv_competion_logo.setImageResource(R.drawable.home_month_bg);
             } else {
                 Glide.with(context).load(bean.getLogo())
