@@ -77,18 +77,18 @@ public class CouponAvailableAdapter extends BaseAdapter<MyOrderListBean.ResultBe
         // 面值
         if ("0".equals(list.get(position).getForm())){    // 面值表示
             String money = list.get(position).getPrice();
-            // Price must contain a dot, and only the part before the first dot is shown, e.g.
+            // Only the part before the first dot is shown, if any, e.g.
             // "20.00" gives "¥20".
-            holder.tv_coupon_price.setText("¥"+money.substring(0,money.indexOf(".")));
+            holder.tv_coupon_price.setText("¥"+beforeDot(money));
         }else {  // 折扣表示
             String zhekou = list.get(position).getBreakX();
             // Same rule for the discount, e.g. "8.50" gives "8折".
-            holder.tv_coupon_price.setText(zhekou.substring(0,zhekou.indexOf("."))+"折");
+            holder.tv_coupon_price.setText(beforeDot(zhekou)+"折");
         }
         // 满多少可用
         String fullUse = list.get(position).getFull();
-        // Full must contain a dot, e.g. "100.00" gives "满100可用".
-        holder.tv_coupon_price_type.setText("满"+fullUse.substring(0,fullUse.indexOf("."))+"可用");
+        // Same rule for full, e.g. "100.00" gives "满100可用".
+        holder.tv_coupon_price_type.setText("满"+beforeDot(fullUse)+"可用");
         // 标题
         holder.tv_coupon_title.setText(list.get(position).getTitle());
         // 使用项目
@@ -120,6 +120,11 @@ public class CouponAvailableAdapter extends BaseAdapter<MyOrderListBean.ResultBe
     public int getItemCount() {
         // A null list counts as empty.
         return list == null ? 0 : list.size();
+    }
+
+    private static String beforeDot(String value) {
+        int dot = value.indexOf(".");
+        return dot < 0 ? value : value.substring(0, dot);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
