@@ -134,8 +134,8 @@ public class CouponAvailableFragment extends BaseFragment implements CouponPrese
     public void getCoupon(List<MyCouponBean.ResultBean> couponList) {
         // The refresh indicator is stopped whatever the result.
         svRefresh.onRefreshComplete();
-        // Null and empty results both hide the list and show the no-coupon text. Data is left as
-        // it was.
+        // Null and empty results both hide the list and show the no-coupon text. Only an empty
+        // result clears data (count 0); null is a failed list or detail call and keeps it.
         if (couponList != null) {
             if (couponList.size() != 0) {
                 rvOrderAll.setVisibility(View.VISIBLE);
@@ -146,11 +146,12 @@ public class CouponAvailableFragment extends BaseFragment implements CouponPrese
             } else {
                 rvOrderAll.setVisibility(View.GONE);
                 noMore.setVisibility(View.VISIBLE);
+                data.clear();
+                adapter.notifyDataSetChanged();
             }
         } else {
             rvOrderAll.setVisibility(View.GONE);
             noMore.setVisibility(View.VISIBLE);
-
         }
         // Reports the adapter's item count as the tab 0 title count. The cast is guarded because
         // another host activity has no setCount.
