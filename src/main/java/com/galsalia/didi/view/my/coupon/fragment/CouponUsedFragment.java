@@ -146,12 +146,14 @@ public class CouponUsedFragment extends BaseFragment implements CouponPresenter.
             if (result.size() != 0) {
                 rvOrderAll.setVisibility(View.VISIBLE);
                 noMore.setVisibility(View.GONE);
-                // data is only replaced on a non-empty result. Null and empty results just swap
-                // which view is visible.
+                // data is replaced on a non-empty result. An empty result clears it; a null one (a
+                // failed call) keeps it. Both swap which view is visible.
                 data.clear();
                 data.addAll(result);
                 adapter.notifyDataSetChanged();
             } else {
+                data.clear();
+                adapter.notifyDataSetChanged();
                 rvOrderAll.setVisibility(View.GONE);
                 noMore.setVisibility(View.VISIBLE);
             }
