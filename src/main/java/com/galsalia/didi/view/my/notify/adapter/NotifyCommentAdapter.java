@@ -88,6 +88,9 @@ public class NotifyCommentAdapter extends BaseAdapter<NewNotifyAttentionBean.Res
                     .load(resultBean.getUrl().get(0))
                     .placeholder(R.drawable.notify_iv_bg)
                     .into(holder.iv_comment_bg);
+        } else {
+            Glide.clear(holder.iv_comment_bg);
+            holder.iv_comment_bg.setImageResource(R.drawable.notify_iv_bg);
         }
 
         // Calling equals on the literal means a null state takes the else branch instead of
