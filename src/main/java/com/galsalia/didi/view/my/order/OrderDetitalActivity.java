@@ -328,6 +328,7 @@ public class OrderDetitalActivity extends BaseActivity implements OrderDetitalPr
             tvDeleteOrder.setVisibility(View.GONE);
             btnOrderComment.setVisibility(View.GONE);
             btnExperienceAgain.setVisibility(View.GONE);
+            btnOrderComment.setEnabled(true);
             // Status "0" relabels this button "取消订单"; after a cancel and reload it is "again".
             btnExperienceAgain.setText("再次体验");
             // The switch is on a String, so getStatus() must not be null when a result arrives.
