@@ -29,7 +29,7 @@ public class OrderAllAdapter extends BaseAdapter<MyOrderListBean.ResultBean, Ord
     /**
      * Weekday digits indexed by week minus one (see the date line in onBindDataViewHolder).
      */
-    private String[] num_lower = {"一", "二", "三", "四", "五", "六", "七"};
+    private String[] num_lower = {"一", "二", "三", "四", "五", "六", "日"};
 
     /**
      * Rows are read from result by position. The list is held by reference, so changes to it show
@@ -306,9 +306,8 @@ public class OrderAllAdapter extends BaseAdapter<MyOrderListBean.ResultBean, Ord
                 holder.tv_order_status.setText("待评价");
                 holder.tv_order_status.setTextColor(Color.parseColor("#ff9f1c"));
                 holder.btn_delete_order.setVisibility(View.VISIBLE);
-                // Here the "experience again" button is made visible for every source. A listener
-                // is attached only below, for sources other than "1" and "3".
-                holder.btn_experience_again.setVisibility(View.VISIBLE);
+                // The "experience again" button is shown, with its listener, only below, for
+                // sources other than "1" and "3".
                 holder.btn_order_pay.setVisibility(View.VISIBLE);
                 holder.btn_order_pay.setText("评价");
                 holder.btn_order_pay.setTextColor(Color.parseColor("#ff9f1c"));
