@@ -192,6 +192,9 @@ public class OrderPayFragment extends BaseFragment implements MyOrderListListene
 
     @Override
     public void getMyOrderListData(List<NewMyOrderListBean.ResultBean> result) {
+        if (svRefresh == null) {
+            return;
+        }
         // The refresh indicator is stopped for every response, including empty and null ones.
         svRefresh.onRefreshComplete();
         if (result != null) {
