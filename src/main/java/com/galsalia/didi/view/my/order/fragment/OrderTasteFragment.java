@@ -179,6 +179,10 @@ public class OrderTasteFragment extends BaseFragment implements MyOrderListListe
 
     @Override
     public void getMyOrderListData(List<NewMyOrderListBean.ResultBean> result) {
+        // Views are unbound after onDestroyView, so a late response is dropped.
+        if (svRefresh == null) {
+            return;
+        }
         // Stops the spinner for every outcome, including empty and null results.
         svRefresh.onRefreshComplete();
         if (result != null) {
