@@ -110,6 +110,7 @@ public class DynamcPublishModel extends BaseModel {
                 @Override
                 public void loadError(int str) {
                     showError(str, mContext);
+                    listener.getPublishData("失败");
                 }
             });
         }
@@ -123,7 +124,7 @@ public class DynamcPublishModel extends BaseModel {
      */
     public void publishResource(String url, final List<MyOkHttpUtils.Param> list) {
         // The listener is told of success only when the JSON code field equals the string "200".
-        // Other codes, parse errors and network failures give no callback.
+        // Other codes and network failures report "失败"; parse errors give no callback.
         LLog.e("url----" + url);
         MyOkHttpUtils.post(url, new MyOkHttpUtils.ResultCallback() {
             @Override
@@ -135,6 +136,8 @@ public class DynamcPublishModel extends BaseModel {
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.getString("code").equals("200")) {
                             listener.getPublishData("成功");
+                        } else {
+                            listener.getPublishData("失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -144,7 +147,7 @@ public class DynamcPublishModel extends BaseModel {
 
             @Override
             public void onFailure(Exception e) {
-
+                listener.getPublishData("失败");
             }
         }, list, 0);
     }

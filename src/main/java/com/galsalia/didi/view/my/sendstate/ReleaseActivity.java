@@ -321,7 +321,7 @@ public class ReleaseActivity extends BaseActivity implements FriendsPublishListe
             // Text-only publish sends the stored token and the trimmed content as r_content.
             model.publishResource(pubUrl, params);
         } else if (imgPath.size() > 0 && !"".equals(content)) {
-            // The dialog is dismissed only in getPublishData on success.
+            // The dialog is dismissed in getPublishData once the result arrives.
             setProcessDialog("发布中，请稍后...");
             int a = imgPath.size();
             LLog.e("imagesize " + a);
@@ -341,13 +341,16 @@ public class ReleaseActivity extends BaseActivity implements FriendsPublishListe
 
     @Override
     public void getPublishData(String data) {
-        // Only the exact string "成功" closes the dialog and leaves. Any other value does nothing
-        // here.
+        // Only the exact string "成功" leaves the screen. Any other value closes the dialog and
+        // shows a failure toast.
         if ("成功".equals(data)) {
             dismissPorcess();
             showToast("发布成功! ");
             startActivity(new Intent(ReleaseActivity.this, MainActivity.class));
             finish();
+        } else {
+            dismissPorcess();
+            showToast("发布失败");
         }
     }
 }
