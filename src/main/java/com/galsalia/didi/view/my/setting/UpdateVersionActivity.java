@@ -126,7 +126,7 @@ public class UpdateVersionActivity extends BaseActivity implements IUpdateVersio
 
       @Override
       public void onFailure(Exception e) {
-
+        ToastUtils.showToast(UpdateVersionActivity.this, "请求服务器数据失败，请稍后再试！");
       }
     }, 0);
   }
@@ -142,7 +142,7 @@ public class UpdateVersionActivity extends BaseActivity implements IUpdateVersio
     int count = SharedPreferencesUtil.getInstance(UpdateVersionActivity.this).getInt("appVersion", 1);
     final String savePath = SDPATH + "/didi" + count + ".apk";
     SharedPreferencesUtil.getInstance(UpdateVersionActivity.this).putInt("appVersion",count+1);
-    httpUtils.download(downloadurl, savePath, true, true, new RequestCallBack<File>() {
+    httpUtils.download(downloadurl, savePath, true, false, new RequestCallBack<File>() {
       @Override
       public void onStart() {
         super.onStart();
