@@ -2,6 +2,7 @@ package com.galsalia.didi.view.my.state.adapter;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,6 +45,8 @@ public class MyStateAdapter extends BaseAdapter implements MyStateLikePresenter.
      */
     private String code = "";
     private int reponseResult;
+    private View delView;
+    private int delPosition = -1;
 
     public MyStateAdapter(Context context, List<MyStateBean.ResultBean.DynamicBean> dynamic, InterClick mCallback) {
         this.myStateLikePresenter = new MyStateLikePresenter(this, this);
@@ -145,7 +148,8 @@ public class MyStateAdapter extends BaseAdapter implements MyStateLikePresenter.
             @Override
             public void onClick(View v) {
                 // Uses the post's first image URL as the share image.
-                showShare(dynamicBean.getNickname() + "分享给您的动态", dynamicBean.getR_content(), dynamicBean.getUrl().get(0), "http://www.share.example");
+                String imageUrl = dynamicBean.getUrl() != null && dynamicBean.getUrl().size() > 0 ? dynamicBean.getUrl().get(0) : null;
+                showShare(dynamicBean.getNickname() + "分享给您的动态", dynamicBean.getR_content(), imageUrl, "http://www.share.example");
             }
         });
         viewHolder.iv_comment.setOnClickListener(new View.OnClickListener() {
@@ -177,18 +181,10 @@ public class MyStateAdapter extends BaseAdapter implements MyStateLikePresenter.
             public void onClick(View v) {
                 // The delete result arrives asynchronously through getDelResult, which sets
                 // `code`.
+                code = "";
+                delView = v;
+                delPosition = position;
                 myStateLikePresenter.del(context, dynamicBean.getId());
-                final Handler handler = new Handler();
-                // 延迟检查删除结果，成功后通知页面移除该条
-                handler.postDelayed(new Runnable() {
-                    public void run() {
-                        if (code.equals("200")) {
-                            // Passes the bound position, and the activity removes that index from
-                            // the shared list.
-                            mCallback.commentItemLikeClick(v, position, 0);
-                        }
-                    }
-                }, 1000);
             }
         });
     }
@@ -202,6 +198,18 @@ public class MyStateAdapter extends BaseAdapter implements MyStateLikePresenter.
     @Override
     public void getDelResult(String code) {
         this.code = code;
+        final View view = delView;
+        final int pos = delPosition;
+        delView = null;
+        if (view != null && "200".equals(code)) {
+            // 删除成功后通知页面移除该条; passes the bound position, and the activity removes
+            // that index from the shared list.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    mCallback.commentItemLikeClick(view, pos, 0);
+                }
+            });
+        }
     }
 
 
