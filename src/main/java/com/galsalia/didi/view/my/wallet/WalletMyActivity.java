@@ -114,9 +114,8 @@ public class WalletMyActivity extends BaseActivity implements WaletPresent.Walet
             if (MainActivity.isNormalLogin || dicard == 1) {
                 Intent intent = new Intent(this, MainActivity.class);
                 startActivity(intent);
-            } else {
-                finish();
             }
+            finish();
         }
         // The default back handling ends in onBackPressed, which is empty here, so only the code
         // above decides whether the screen closes.
