@@ -113,6 +113,8 @@ public class RefundingMoneyActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception e) {
+                dismissPorcess();
+                ToastUtils.showToast(context, "加载失败, 请检查网络");
             }
         }, list, 0);
     }
@@ -131,6 +133,10 @@ public class RefundingMoneyActivity extends BaseActivity {
             case R.id.bt_refunding_commit:
                 // Orders with vs_id "5" are refused before the dialog opens or any request is
                 // sent.
+                if (result == null) {
+                    showToast("订单信息未加载");
+                    break;
+                }
                 if("5".equals(result.getVs_id())){
                     //免费单课不能退款
                     showToast("免费单课不能退款");
