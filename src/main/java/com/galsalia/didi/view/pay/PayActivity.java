@@ -40,6 +40,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * 确认付款页
@@ -394,6 +395,7 @@ public class PayActivity extends BaseActivity implements PayPresenter.GetPayList
         public void run() {
             if (time > 0) {
                 SimpleDateFormat timeF = new SimpleDateFormat("mmss");
+                timeF.setTimeZone(TimeZone.getTimeZone("UTC"));
                 // Renders the remaining time as minutes and seconds. For example, 754000 ms is 12
                 // min 34 s, which gives "1234" split across the four views.
                 String formatS = timeF.format(new Date(time));
