@@ -189,10 +189,13 @@ public class FacilityFragmentActivity extends BaseActivity implements FacilityFr
                             if (!tv_up_price.getText().toString().isEmpty() && !tv_up_price.getText().toString().equals("0.00")) {
                                 //跳转界面到订单界面
                                 Intent intent = new Intent(context, BuyFacilityActivity.class);
-                                // The parts are year, "-", the selected mtime, a space and the
-                                // slot, e.g. year + "-" + mtime + " 06:00". ":00" is then appended
-                                // for seconds before parsing.
-                                timeRelese = year + "-" + mtime + " " + time1 + time2;
+                                // The parts are the booking year, "-", the selected mtime, a space
+                                // and the slot, e.g. year + "-" + mtime + " 06:00". A month earlier
+                                // than the current one belongs to the next year. ":00" is then
+                                // appended for seconds before parsing.
+                                int nowMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
+                                String bookYear = Integer.parseInt(mtime.substring(0, 2)) < nowMonth ? String.valueOf(Integer.parseInt(year) + 1) : year;
+                                timeRelese = bookYear + "-" + mtime + " " + time1 + time2;
                                 long currentTime = System.currentTimeMillis();
 
                                 time = timeRelese + ":00";
@@ -256,9 +259,11 @@ public class FacilityFragmentActivity extends BaseActivity implements FacilityFr
             @Override
             public void onItemClick(View view, int position) {
                 // mtime is read by position ("MM-dd"): the first two characters are the month and
-                // everything from index 3 is the day. This needs mtime to be set by getFacility
-                // before any slot is tapped.
-                tv_all_time.setText(Integer.parseInt(mtime.substring(0, 2)) + "月" + mtime.substring(3) + "日" + "(星期" + day + ")  " + recyclelist.get(position));
+                // everything from index 3 is the day. The text is only updated once getFacility
+                // has set mtime.
+                if (mtime != null) {
+                    tv_all_time.setText(Integer.parseInt(mtime.substring(0, 2)) + "月" + mtime.substring(3) + "日" + "(星期" + day + ")  " + recyclelist.get(position));
+                }
                 recycleAdapter.setSelectIndex(position);
                 recycleAdapter.notifyDataSetChanged();
                 // time2 stays empty, so the booking time is built from time1 alone.
