@@ -121,7 +121,7 @@ public class NewCoachDetitalActivity extends BaseActivity implements CoachServic
         id = getIntent().getStringExtra("id");
         coach_id = getIntent().getStringExtra("coach_id");
         setImageButton(ivMyBack);
-        // Dismissed only in getCoachService, and only when a non-null result arrives.
+        // Dismissed in getCoachService when any service reply arrives.
         setProcessDialog("加载中...");
         this.content = this;
         initData();
@@ -226,8 +226,8 @@ public class NewCoachDetitalActivity extends BaseActivity implements CoachServic
 
                         @Override
                         public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                            // The page number advances before the request. A reply with no reviews
-                            // leaves it advanced.
+                            // The page number advances before the request. A null reply steps it
+                            // back, while an empty review list leaves it advanced.
                             p++;
                             presenter.getAssessData(p, id, coach_id);
                         }
@@ -258,8 +258,9 @@ public class NewCoachDetitalActivity extends BaseActivity implements CoachServic
 
     @Override
     public void getCoachService(NewCoachServiceBean.ResultBean result) {
-        // Ends the pull animation even when the result is null.
+        // Ends the pull animation and the loading dialog even when the result is null.
         svRefresh.onRefreshComplete();
+        dismissPorcess();
         if (result != null) {
             resultBean = result;
             coachName = result.getCoach().getName();
@@ -276,7 +277,6 @@ public class NewCoachDetitalActivity extends BaseActivity implements CoachServic
             }
             // Rebuilds the pager with the new list. This also happens after a pull-down refresh.
             initViewPager();
-            dismissPorcess();
         }
     }
 
@@ -317,6 +317,9 @@ public class NewCoachDetitalActivity extends BaseActivity implements CoachServic
                 ToastUtils.showToast(this, "没有更多评价");
             }
         } else {
+            if (p > 1) {
+                p--;
+            }
             ToastUtils.showToast(this, "没有更多评价");
         }
     }
