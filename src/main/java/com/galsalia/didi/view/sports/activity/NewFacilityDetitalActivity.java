@@ -147,9 +147,9 @@ public class NewFacilityDetitalActivity extends BaseActivity implements NewFacil
                 break;
             case R.id.state_detital_share:
                 String url = "https://www.sports-venue.example/index.php/Home/Venue/venueDetail/vid/" + venueId;
-                // Requires getFacilityData to have run with at least one banner URL, because urls
-                // is created there. The first banner image becomes the share thumbnail.
-                String Imageurl = urls.get(0);
+                // urls is created in getFacilityData. The first banner image, when there is one,
+                // becomes the share thumbnail.
+                String Imageurl = (urls == null || urls.isEmpty()) ? null : urls.get(0);
                 String title = resultBean.getName();
                 String content = resultBean.getIntro();
                 share(url, Imageurl, title, content);
@@ -377,7 +377,10 @@ public class NewFacilityDetitalActivity extends BaseActivity implements NewFacil
                 ToastUtils.showToast(this, "没有更多评价");
             } else {
                 if (p != 1) {
-                    // Appending needs review to have been set by an earlier page-1 response.
+                    // When no earlier page filled review, appending starts from an empty list.
+                    if (review == null) {
+                        review = new ArrayList<>();
+                    }
                     review.addAll(result.getReview());
                 } else if (p == 1 && result.getReview().size() != 0) {
                     review = result.getReview();
