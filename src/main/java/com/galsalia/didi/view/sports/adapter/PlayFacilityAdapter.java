@@ -75,10 +75,14 @@ public class PlayFacilityAdapter extends BaseAdapter{
         }
         if(!TextUtils.isEmpty(resultBean.getName()))
             viewHodler.tv_facility_name.setText(resultBean.getName());
+        else
+            viewHodler.tv_facility_name.setText("");
         if(!TextUtils.isEmpty(resultBean.getComes())){
             viewHodler.tv_people_number.setText(resultBean.getComes() + "人预定");
+        }else{
+            viewHodler.tv_people_number.setText("");
         }
-        if(!TextUtils.isEmpty(resultBean.getJuli() + "")){
+        if(!TextUtils.isEmpty(resultBean.getJuli())){
            String juli = resultBean.getJuli();
             // Cuts the distance to one digit after the point without rounding, so "2.379" becomes
             // "2.3" and is shown as "2.3km". A value with no point is shown whole.
@@ -87,6 +91,8 @@ public class PlayFacilityAdapter extends BaseAdapter{
                 juli = juli.substring(0,i+2);
             }
             viewHodler.tv_km.setText(juli+"km");
+        }else{
+            viewHodler.tv_km.setText("");
         }
 
         // Each bind gives the row a fresh horizontal LinearLayoutManager before its service
@@ -160,11 +166,13 @@ public class PlayFacilityAdapter extends BaseAdapter{
             String name = services.get(position).getName();
             if(!TextUtils.isEmpty(name)){
                 viewHolder.tv_service.setText(name);
+            }else{
+                viewHolder.tv_service.setText("");
             }
             // Names of four or more characters get the long background and shorter ones get the
             // short one. For example, a 4-character name uses the long background and a
             // 3-character name uses the short one.
-            if(name.length() >= 4){
+            if(name != null && name.length() >= 4){
                 viewHolder.tv_service.setBackgroundResource(R.drawable.poject_style_long_icon);
             }else {
                 viewHolder.tv_service.setBackgroundResource(R.drawable.poject_style_short_icon);
