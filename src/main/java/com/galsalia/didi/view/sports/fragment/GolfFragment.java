@@ -106,7 +106,7 @@ public class GolfFragment extends BaseFragment implements PlayGolfPresenter.GetV
     /**
      * Fills latitude and longitude as decimal strings. With no enabled provider, or no cached fix,
      * it uses the fixed fallback coordinates. If neither location permission is granted it returns
-     * early, leaving both values as they were.
+     * early with the fallback coordinates.
      */
     private void location() {
         locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
@@ -114,6 +114,8 @@ public class GolfFragment extends BaseFragment implements PlayGolfPresenter.GetV
         if (provider != null) {
             //获取当前的位置信息
             if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                latitude = "39.90785986";
+                longitude ="116.39761448";
                 return;
             }
             // Takes the provider's last cached fix without asking for a fresh update, so the
@@ -159,8 +161,8 @@ public class GolfFragment extends BaseFragment implements PlayGolfPresenter.GetV
         sv_refresh.onRefreshComplete();
 
         if (result != null) {
-            // Page 1 replaces the list. A later page is appended, and an empty later page only
-            // shows the "no more data" toast.
+            // Page 1 replaces the list. A later page is appended, and an empty later page
+            // shows the "no more data" toast and steps p back.
             if(p == 1){
                 response.clear();
                 response.addAll(result);
@@ -168,6 +170,7 @@ public class GolfFragment extends BaseFragment implements PlayGolfPresenter.GetV
                 if(result.size() != 0){
                     response.addAll(result);
                 }else{
+                    p--;
                     ToastUtils.showToast(getActivity(),"没有更多数据了！");
                 }
             }
@@ -190,6 +193,7 @@ public class GolfFragment extends BaseFragment implements PlayGolfPresenter.GetV
                 }
             });
         } else {
+            if (p > 1) p--;
             ToastUtils.showToast(context, "请求数据失败,请刷新尝试");
         }
     }
