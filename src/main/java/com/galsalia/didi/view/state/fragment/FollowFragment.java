@@ -255,6 +255,9 @@ public class FollowFragment extends BaseFragment implements FollowPresenter.GetF
     @Override
     public void getFollowListData(FollowListBean.ResultBean result) {
 
+        if (sv == null) {
+            return;
+        }
         // Ends the refresh animation first, for a null result too.
         sv.onRefreshComplete();
         isLogin = SharedPreferencesUtil.getInstance(getActivity()).getBoolean("isLogin", false);
@@ -262,12 +265,13 @@ public class FollowFragment extends BaseFragment implements FollowPresenter.GetF
             rl_layout.setVisibility(View.GONE);
         }else {
             rl_layout.setVisibility(View.VISIBLE);
-            // Later pages append gz only when the held list is non-empty; otherwise the toast
+            // Later pages append gz only when the page brings items; otherwise the toast
             // reports the end and nothing is added. mydt only ever comes from a page 1 response.
             if (pager != 1) {
-                if (resultResponse.getGz()!=null&&resultResponse.getGz().size() != 0) {
+                if (resultResponse.getGz()!=null&&result.getGz()!=null&&result.getGz().size() != 0) {
                     resultResponse.getGz().addAll(result.getGz());
                 } else {
+                    pager--;
                     ToastUtils.showToast(getActivity(), "到底了");
 
                 }
