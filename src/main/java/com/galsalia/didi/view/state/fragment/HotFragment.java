@@ -135,7 +135,13 @@ public class HotFragment extends BaseFragment implements HotPresenter.HotListene
         // A null result only stops the refresh indicator. The list, layout and adapter stay as
         // they were.
         if (result == null) {
-            svRefresh.onRefreshComplete();
+            // A failed later page is requested again on the next pull-up.
+            if (p > 1) {
+                p--;
+            }
+            if (svRefresh != null) {
+                svRefresh.onRefreshComplete();
+            }
         } else {
             if (p == 1) {
                 resultResponse.clear();
@@ -143,10 +149,14 @@ public class HotFragment extends BaseFragment implements HotPresenter.HotListene
             } else {
                 // An empty result on a later p has nothing to append, so only a toast is shown.
                 if (result.size() == 0) {
+                    p--;
                     ToastUtils.showToast(getActivity(), "没有更多数据了！");
                 } else {
                     resultResponse.addAll(result);
                 }
+            }
+            if (rlStateHot == null) {
+                return;
             }
             // Scrolling is turned off so the outer scroll view does the scrolling. Auto-measure
             // lets the list take its full content height.
