@@ -152,6 +152,9 @@ public class NewsFragment extends BaseFragment implements NewsPresenter.NewListe
                 responseResult.clear();
                 responseResult.addAll(result);
             }
+            if (rlStateNew == null) {
+                return;
+            }
             // Scrolling is turned off so the outer scroll view does the scrolling. Auto-measure
             // sizes the list to its content.
             CustomGridLayoutManager staggeredGridLayoutManager = new CustomGridLayoutManager(2, 1);
