@@ -341,7 +341,7 @@ public class BookingDetailsFragment extends Fragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Ignores results from other request codes.
         if (requestCode == MY_PERMISSION_REQUEST_CODE) {
-            boolean isAllGranted = true;
+            boolean isAllGranted = grantResults.length > 0;
 
             // 判断是否所有的权限都已经授予了
             for (int grant : grantResults) {

@@ -838,7 +838,7 @@ public class BookingSelectTime extends AppCompatActivity implements View.OnClick
         // The call is placed only when every requested permission was granted. A denial does
         // nothing.
         if (requestCode == MY_PERMISSION_REQUEST_CODE) {
-            boolean isAllGranted = true;
+            boolean isAllGranted = grantResults.length > 0;
             for (int Grant : grantResults) {
                 if (Grant != PackageManager.PERMISSION_GRANTED) {
                     isAllGranted = false;

@@ -474,7 +474,7 @@ public class ReservationStateActivity extends BaseMVPACtivity<ReservationStatePr
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results of any other permission request are ignored here.
         if (requestCode == MY_PERMISSION_REQUEST_CODE) {
-            boolean isAllGranted = true;
+            boolean isAllGranted = grantResults.length > 0;
 
             // 判断是否所有的权限都已经授予了
             for (int grant : grantResults) {

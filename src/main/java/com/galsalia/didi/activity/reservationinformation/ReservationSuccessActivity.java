@@ -281,7 +281,7 @@ public class ReservationSuccessActivity extends AppCompatActivity implements Vie
 
         // Results for any other request code are ignored. A denial does nothing further.
         if (requestCode == MY_PERMISSION_REQUEST_CODE) {
-            boolean isAllGranted = true;
+            boolean isAllGranted = grantResults.length > 0;
 
             // 判断是否所有的权限都已经授予了
             for (int grant : grantResults) {
