@@ -692,11 +692,11 @@ public class BookingSelectTime extends AppCompatActivity implements View.OnClick
 
         int show_hourss = Integer.parseInt(hourss);
 
-        // Returns 0 for 0 to 12, 1 for 13 to 24 and 2 for anything else. The text that is parsed
+        // Returns 0 for 0 to 11, 1 for 12 to 24 and 2 for anything else. The text that is parsed
         // here must be a plain integer, or parseInt throws.
-        if (show_hourss >= 0 && show_hourss <= 12) {
+        if (show_hourss >= 0 && show_hourss < 12) {
             return 0;
-        } else if (show_hourss > 12 && show_hourss <= 24) {
+        } else if (show_hourss >= 12 && show_hourss <= 24) {
             return 1;
         } else {
             return 2;

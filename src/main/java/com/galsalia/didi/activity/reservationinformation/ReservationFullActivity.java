@@ -212,9 +212,9 @@ public class ReservationFullActivity extends BaseMVPACtivity<ReservationFullPreI
         int am_pms = Integer.parseInt(am_pm);
 
         //判断上午还是下午
-        if (am_pms >= 0 && am_pms <= 12) {
+        if (am_pms >= 0 && am_pms < 12) {
             return 0;
-        } else if (am_pms > 12 && am_pms <= 24) {
+        } else if (am_pms >= 12 && am_pms <= 24) {
             return 1;
         }
         return 2;

@@ -709,13 +709,13 @@ public class ReservationStateActivity extends BaseMVPACtivity<ReservationStatePr
         SimpleDateFormat df = new SimpleDateFormat(s);
         String str = df.format(date);
         int a = Integer.parseInt(str);
-        // 12 counts as morning, so a "12:30" slot is listed with the morning slots. 24 is the top
+        // 12 counts as afternoon, so a "12:30" slot is listed with the afternoon slots. 24 is the top
         // of the afternoon range, and negatives or values above 24 return 2. Text that is not
         // digits can throw NumberFormatException.
-        if (a >= 0 && a <= 12) {
+        if (a >= 0 && a < 12) {
             //早上的选项
             return 0;
-        } else if (a > 12 && a <= 24) {
+        } else if (a >= 12 && a <= 24) {
             //下午的选项
             return 1;
         } else {
