@@ -164,6 +164,12 @@ public class BookingSelectTime extends AppCompatActivity implements View.OnClick
         OkHttp3Utils.doPost(token, DiDiInterFace.BOOKING_DATE, map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showShort(BookingSelectTime.this, "网络异常，请稍后重试");
+                    }
+                });
             }
 
             @Override
@@ -181,6 +187,7 @@ public class BookingSelectTime extends AppCompatActivity implements View.OnClick
                         Gson gson = new Gson();
                         MyVipBean myVipBean = gson.fromJson(string, MyVipBean.class);
                         List<MyVipBean.ResultBean.ContentBean> content = myVipBean.getResult().getContent();
+                        if (content == null || content.isEmpty()) return;
                         MyVipBean.ResultBean.ContentBean contentBean = content.get(0);
                         list = content;
                         // Takes the day part after the last '-' of the first returned date, so a
