@@ -156,7 +156,12 @@ public class LoginUserActivity extends AppCompatActivity implements View.OnClick
                 OkHttp3Utils.doPost(DiDiInterFace.LOGIN, map, new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                hint.setText("网络异常，请稍后重试");
+                            }
+                        });
                     }
 
                     @Override

@@ -91,6 +91,7 @@ public class LoginPresenter implements ILoginPresenter {
                 @Override
                 public void onFailure(Exception e) {
                     LoginActivity.dismissPorcess();
+                    LoginActivity.toast("登录失败");
                 }
             }, param, 0);
         }
