@@ -47,7 +47,7 @@ public class HomeCourseItemAdapter extends RecyclerView.Adapter<HomeCourseItemAd
         // "¥50/10课时".
         if (hour.equals("365") && !price.equals("0")) {
             holder.home_tv3.setText("¥" + price + "/年");
-        } else if (!hour.equals("365") && price.equals("0")) {
+        } else if (price.equals("0")) {
             holder.home_tv3.setText("免费体验");
         } else if (!holder.equals("365") && !price.equals("0")) {
             holder.home_tv3.setText("¥" + price + "/" + hour + "课时");
