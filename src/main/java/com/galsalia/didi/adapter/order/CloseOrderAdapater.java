@@ -191,6 +191,7 @@ public class CloseOrderAdapater extends BaseAdapter {
                 // fixed text, not read from the JSON, and the button and its divider are hidden.
                 viewHolder.is_and_vip.setVisibility(View.VISIBLE);
                 viewHolder.is_and_typeName.setVisibility(View.GONE);
+                viewHolder.time.setText(TimeUtils.getDateToString(Long.parseLong(contentBean.getString("create_time")), "yyyy-MM-dd HH:mm"));
 
                 String clooes_price = "¥365";
                 SpannableString clooseprice = getClooseprice(clooes_price);

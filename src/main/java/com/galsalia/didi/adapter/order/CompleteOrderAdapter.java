@@ -149,6 +149,7 @@ public class CompleteOrderAdapter extends BaseAdapter {
                 // Vip-only row: the total is fixed text, not taken from the JSON.
                 viewHolder.is_and_vip.setVisibility(View.VISIBLE);
                 viewHolder.is_and_typeName.setVisibility(View.GONE);
+                viewHolder.time.setText(TimeUtils.getDateToStringNo(Long.parseLong(contentBean.getString("create_time")), "yyyy-MM-dd HH:mm"));
 
                 String complete_price = "¥365";
                 SpannableString completeprice = getCompleteprice(complete_price);

@@ -179,6 +179,7 @@ public class UnPaidOrderAdapter extends BaseAdapter {
                 // Content is an array here, so the name/price section is hidden and no fields are
                 // read from it.
                 viewHolder.is_and_typeName.setVisibility(View.GONE);
+                viewHolder.time.setText(TimeUtils.getDateToStringNo(Long.parseLong(bean.getString("create_time")), "yyyy-MM-dd HH:mm"));
 
                 // This displayed price is the bean's own sum_price, the same amount the pay
                 // button sends.
