@@ -505,7 +505,15 @@ public class CourseOrderDetailsFragment extends Fragment {
                 OkHttp3Utils.doPost(token, DiDiInterFace.DENT_ORDER, maps, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        final FragmentActivity activity = getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(activity, "网络请求失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                        }
                     }
 
                     @SuppressLint("NewApi")
