@@ -268,7 +268,10 @@ public class HomePageFragment extends BaseMvpFragment<HomePagePreImpl, HomePageM
 
     @Override
     public void setViewlData(String str) {
-
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(str);
             int code = jsonObject.getInt("code");
@@ -282,7 +285,7 @@ public class HomePageFragment extends BaseMvpFragment<HomePagePreImpl, HomePageM
                     homepageClassify = result1.getHomepageClassify();
                     // View changes are posted to the UI thread, so this method may be called from
                     // a network thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             load_data_fail.setVisibility(View.GONE);

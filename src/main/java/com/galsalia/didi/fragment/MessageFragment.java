@@ -1,5 +1,6 @@
 package com.galsalia.didi.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -156,11 +157,15 @@ public class MessageFragment extends BaseMvpFragment<MessageUserPreImpl, Message
 
     @Override
     public void setMineViewlData(final String result) {
-        if (result != null) {
+        final Activity activity = getActivity();
+        if (result != null && activity != null) {
             // The view updates are posted to the main thread, whatever thread delivers the result.
-            getActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (llDoRequestMessage == null) {
+                        return;
+                    }
                     // The content area is shown before parsing, so a malformed or unexpected reply
                     // still leaves it visible with its previous data.
                     llDoRequestMessage.setVisibility(View.GONE);
