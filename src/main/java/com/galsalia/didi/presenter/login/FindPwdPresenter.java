@@ -67,7 +67,7 @@ public class FindPwdPresenter implements IFindPwdPresenter {
 
                 @Override
                 public void onFailure(Exception e) {
-
+                    findPwdActivity.toast("获取验证码失败");
                 }
             }, list, 0);
 

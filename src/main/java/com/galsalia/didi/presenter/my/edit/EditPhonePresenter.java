@@ -97,7 +97,7 @@ public class EditPhonePresenter implements IEditPhonePresenter {
                 // A network failure shows no toast and leaves the screen open.
                 @Override
                 public void onFailure(Exception e) {
-
+                    editPhoneActivity.toast("修改手机号失败 ");
                 }
             }, list, 0);
         }
