@@ -39,7 +39,7 @@ public class VpHomeListener {
      *
      * @param context
      */
-    public void getDatas(final Context context, int i) {
+    public void getDatas(final Context context, final int i) {
 
         // The page number goes in as "p"; the token is appended only when one is stored, so a
         // logged-out request carries just the page.
@@ -60,7 +60,7 @@ public class VpHomeListener {
                     return;
                 }
                 // The raw body is cached before parsing so onFailure can replay it.
-                SPUtils.put(mcontext, "home_response", resStr);
+                if (i == 1) SPUtils.put(mcontext, "home_response", resStr);
                 Gson gson = new Gson();
                 HomeDetailBean homeDetailBean = gson.fromJson(resStr, HomeDetailBean.class);
                 HomeDetailBean.ResultBean result = homeDetailBean.getResult();
@@ -75,7 +75,7 @@ public class VpHomeListener {
                     // second time with the cached result.
                     resStrs = (String) SPUtils.get(mcontext, "home_response", "");
                     LLog.e("error1  " + resStrs);
-                    if (TextUtils.isEmpty(resStrs)) {
+                    if (i != 1 || TextUtils.isEmpty(resStrs)) {
                         ToastUtils.showToast(mcontext, "加载失败，请检查网络...");
                         return;
                     } else {
