@@ -146,7 +146,7 @@ public class MyStateActivity extends BaseActivity implements MyStatePresenter.Ge
         } else if (v == ibComment) {//发表评论
             // `comment` decides whether to send. The text actually sent is the trimmed current
             // field content.
-            if (comment != null && comment.length() > 0) {
+            if (comment != null && comment.trim().length() > 0) {
                 String inputContent = etComment.getText().toString().trim();
                 // The tag holds the row position set by showInput when the comment icon was
                 // tapped.

@@ -158,7 +158,7 @@ public class PersonStateActivity extends BaseActivity implements MyStatePresente
             imm.hideSoftInputFromWindow(etComment.getWindowToken(), 0);
             rlDynamic.setVisibility(View.GONE);
         } else if (v == ibComment) {
-            if (comment != null && comment.length() > 0) {
+            if (comment != null && comment.trim().length() > 0) {
                 String inputContent = etComment.getText().toString().trim();
                 // The tag is the post position stored by showInput and is used as an index into
                 // responseResult's dynamic list.
