@@ -194,8 +194,8 @@ public class CouponAvailableFragment extends BaseFragment implements CouponPrese
             // 满多少可用
             String fullUse = resultBean.getFull();
             CouponDetailDialog dialog = new CouponDetailDialog(getActivity());
-            dialog.setData(resultBean.getForm(),money.substring(0,money.indexOf(".")),
-                    zhekou.substring(0,zhekou.indexOf(".")),fullUse.substring(0,fullUse.indexOf(".")),
+            dialog.setData(resultBean.getForm(),money.replaceAll("\\..*", ""),
+                    zhekou.replaceAll("\\..*", ""),fullUse.replaceAll("\\..*", ""),
                     "未使用",
                     resultBean.getTitle(),
                     type, resultBean.getDetails(),resultBean.getOpen_time().substring(0,10),resultBean.getEnd_time().substring(0,10));

@@ -199,7 +199,7 @@ public class CouponExpiredFragment extends BaseFragment implements CouponPresent
             CouponDetailDialog dialog = new CouponDetailDialog(getActivity());
             // Each amount must contain a '.', and only the part before it is shown, so "50.00"
             // becomes "50". Times keep only their first ten characters.
-            dialog.setData(couponDetailBean.getForm(), price.substring(0, price.indexOf(".")), breakX.substring(0, breakX.indexOf(".")), full.substring(0, full.indexOf(".")), "已过期", couponDetailBean.getTitle(), type, couponDetailBean.getDetails(),
+            dialog.setData(couponDetailBean.getForm(), price.replaceAll("\\..*", ""), breakX.replaceAll("\\..*", ""), full.replaceAll("\\..*", ""), "已过期", couponDetailBean.getTitle(), type, couponDetailBean.getDetails(),
                     couponDetailBean.getOpen_time().substring(0, 10), couponDetailBean.getEnd_time().substring(0, 10));
             dialog.show();
         }

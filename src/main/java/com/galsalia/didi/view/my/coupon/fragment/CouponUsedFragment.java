@@ -200,7 +200,7 @@ public class CouponUsedFragment extends BaseFragment implements CouponPresenter.
             CouponDetailDialog dialog = new CouponDetailDialog(getActivity());
             // Each amount must contain a '.', and only the part before it is shown, so "50.00"
             // becomes "50". Times keep only their first ten characters.
-            dialog.setData(couponDetailBean.getForm(), price.substring(0, price.indexOf(".")), breakX.substring(0, breakX.indexOf(".")), full.substring(0, full.indexOf(".")), "已使用", couponDetailBean.getTitle(), type, couponDetailBean.getDetails(),
+            dialog.setData(couponDetailBean.getForm(), price.replaceAll("\\..*", ""), breakX.replaceAll("\\..*", ""), full.replaceAll("\\..*", ""), "已使用", couponDetailBean.getTitle(), type, couponDetailBean.getDetails(),
                     couponDetailBean.getOpen_time().substring(0, 10), couponDetailBean.getEnd_time().substring(0, 10));
             dialog.show();
         }
