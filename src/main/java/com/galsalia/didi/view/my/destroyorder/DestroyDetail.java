@@ -59,7 +59,7 @@ public class DestroyDetail extends BaseActivity implements DestroyOrderDetailPre
      * Index by weekday minus one: getZhou() must parse to 1..7, e.g. "3" gives index 2 and "三".
      * Any other value throws, either parsing or indexing.
      */
-    private String[] num_lower = {"一", "二", "三", "四", "五", "六", "七"};
+    private String[] num_lower = {"一", "二", "三", "四", "五", "六", "日"};
     private DestroyOrderDetailPresenter detailPresenter;
     private DestroyDetail context;
 

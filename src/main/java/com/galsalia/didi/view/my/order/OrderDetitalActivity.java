@@ -138,7 +138,7 @@ public class OrderDetitalActivity extends BaseActivity implements OrderDetitalPr
     /**
      * Day labels are indexed by the day value minus 1.
      */
-    private String[] num_lower = {"一", "二", "三", "四", "五", "六", "七"};
+    private String[] num_lower = {"一", "二", "三", "四", "五", "六", "日"};
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -31,7 +31,7 @@ public class DestroyListAdapter extends BaseAdapter<DestroyOrderListBean.ResultB
      */
     private List<DestroyOrderListBean.ResultBean> resultBeen;
     //周几的单位数组
-    private String[] num_lower = {"一","二","三","四","五","六","七"};
+    private String[] num_lower = {"一","二","三","四","五","六","日"};
     private Context context;
 
 
