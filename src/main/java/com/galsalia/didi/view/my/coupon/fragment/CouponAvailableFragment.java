@@ -132,6 +132,9 @@ public class CouponAvailableFragment extends BaseFragment implements CouponPrese
 
     @Override
     public void getCoupon(List<MyCouponBean.ResultBean> couponList) {
+        if (svRefresh == null) {
+            return;
+        }
         // The refresh indicator is stopped whatever the result.
         svRefresh.onRefreshComplete();
         // Null and empty results both hide the list and show the no-coupon text. Only an empty

@@ -138,6 +138,9 @@ public class CouponExpiredFragment extends BaseFragment implements CouponPresent
 
     @Override
     public void getCoupon(List<MyCouponBean.ResultBean> result) {
+        if (svRefresh == null) {
+            return;
+        }
         // This runs first so the pull indicator stops on every response, including null and empty
         // ones.
         svRefresh.onRefreshComplete();

@@ -139,6 +139,9 @@ public class CouponUsedFragment extends BaseFragment implements CouponPresenter.
 
     @Override
     public void getCoupon(List<MyCouponBean.ResultBean> result) {
+        if (svRefresh == null) {
+            return;
+        }
         // This runs first so the pull indicator stops on every response, including null and empty
         // ones.
         svRefresh.onRefreshComplete();

@@ -172,6 +172,9 @@ public class OrderAllFragment extends BaseFragment implements MyOrderListListene
 
     @Override
     public void getMyOrderListData(List<NewMyOrderListBean.ResultBean> result) {
+        if (svRefresh == null) {
+            return;
+        }
         // Stops the spinner first, for every outcome including null and empty results.
         svRefresh.onRefreshComplete();
         if (result != null) {

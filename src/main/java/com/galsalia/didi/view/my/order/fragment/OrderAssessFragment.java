@@ -190,6 +190,9 @@ public class OrderAssessFragment extends BaseFragment implements
 
     @Override
     public void getMyOrderListData(List<NewMyOrderListBean.ResultBean> myOrderListBean) {
+        if (svRefresh == null) {
+            return;
+        }
         // Stop the spinner whatever the outcome, including null or empty replies.
         svRefresh.onRefreshComplete();
         if (myOrderListBean != null) {

@@ -195,6 +195,9 @@ public class OrderCancelledFragment extends BaseFragment implements MyOrderListL
 
     @Override
     public void getMyOrderListData(List<NewMyOrderListBean.ResultBean> result) {
+        if (svRefresh == null) {
+            return;
+        }
         // Ends the refresh indicator first, whatever the outcome of the load.
         svRefresh.onRefreshComplete();
         if (result != null) {
