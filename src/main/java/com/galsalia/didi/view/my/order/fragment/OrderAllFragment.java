@@ -239,6 +239,12 @@ public class OrderAllFragment extends BaseFragment implements MyOrderListListene
             resultResponse.remove(position);
             // A removal shifts every later row, so the whole set is redrawn.
             orderAllAdapter.notifyDataSetChanged();
+            if (resultResponse.isEmpty()) {
+                rvOrderAll.setVisibility(View.GONE);
+                noMore.setVisibility(View.VISIBLE);
+                svRefresh.setMode(PullToRefreshBase.Mode.DISABLED);
+                isFirst = true;
+            }
             ToastUtils.showToast(context, "订单删除成功");
         } else {
             ToastUtils.showToast(context, "订单删除失败，请重试");

@@ -255,6 +255,12 @@ public class OrderAssessFragment extends BaseFragment implements
             // position is the index captured when the dialog was built.
             resultResponse.remove(position);
             orderAllAdapter.notifyDataSetChanged();
+            if (resultResponse.isEmpty()) {
+                rvOrderAll.setVisibility(View.GONE);
+                noMore.setVisibility(View.VISIBLE);
+                svRefresh.setMode(PullToRefreshBase.Mode.DISABLED);
+                isFirst = true;
+            }
             ToastUtils.showToast(context, "订单删除成功");
         }else ToastUtils.showToast(context, "订单删除失败，请重试");
         myDialog.dismiss();

@@ -273,6 +273,12 @@ public class OrderCancelledFragment extends BaseFragment implements MyOrderListL
             // reloaded in between.
             resultResponse.remove(position);
             orderAllAdapter.notifyDataSetChanged();
+            if (resultResponse.isEmpty()) {
+                rvOrderAll.setVisibility(View.GONE);
+                noMore.setVisibility(View.VISIBLE);
+                svRefresh.setMode(PullToRefreshBase.Mode.DISABLED);
+                isFirst = true;
+            }
             ToastUtils.showToast(context, "订单删除成功");
         } else {
             ToastUtils.showToast(context, "订单删除失败，请重试");

@@ -255,6 +255,12 @@ public class OrderPayFragment extends BaseFragment implements MyOrderListListene
             // Removing a row shifts every later position, so the whole list is rebound.
             resultResponse.remove(position);
             orderAllAdapter.notifyDataSetChanged();
+            if (resultResponse.isEmpty()) {
+                rvOrderAll.setVisibility(View.GONE);
+                noMore.setVisibility(View.VISIBLE);
+                svRefresh.setMode(PullToRefreshBase.Mode.DISABLED);
+                isFirst = true;
+            }
             ToastUtils.showToast(context, "订单删除成功");
         } else {
             ToastUtils.showToast(context, "订单删除失败，请重试");
