@@ -169,6 +169,7 @@ public class HomeFragment extends BaseFragment implements VpHomeListener.vpHomeL
                 // A later page with a null or empty article list adds nothing and only shows the
                 // "no more data" toast.
                 if (databeans.getArticle() == null || databeans.getArticle().size() == 0) {
+                    p--;
                     ToastUtils.showToast(getActivity(), "没有更多数据了！");
                 } else {
                     // Articles build up in resultBean across pages, in the order the pages arrive.

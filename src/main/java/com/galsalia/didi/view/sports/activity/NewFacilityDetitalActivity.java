@@ -409,6 +409,8 @@ public class NewFacilityDetitalActivity extends BaseActivity implements NewFacil
                 params.height = totalCount * DensityUtil.dip2px(content, 130) + DensityUtil.dip2px(content, 10);  //高
                 vpStateLayout.setLayoutParams(params);
             }
+        } else if (p > 1) {
+            p--;
         }
     }
 

@@ -262,6 +262,7 @@ public class FollowFragment extends BaseFragment implements FollowPresenter.GetF
         sv.onRefreshComplete();
         isLogin = SharedPreferencesUtil.getInstance(getActivity()).getBoolean("isLogin", false);
         if (result ==null){
+            if (pager > 1) pager--;
             rl_layout.setVisibility(View.GONE);
         }else {
             rl_layout.setVisibility(View.VISIBLE);

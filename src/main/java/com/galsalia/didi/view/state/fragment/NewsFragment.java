@@ -144,6 +144,7 @@ public class NewsFragment extends BaseFragment implements NewsPresenter.NewListe
                 // An empty result for a later pager has nothing to append, so only a toast is
                 // shown.
                 if (result.size() == 0) {
+                    pager--;
                     ToastUtils.showToast(getActivity(), "没有更多数据了！");
                 } else {
                     responseResult.addAll(result);
@@ -176,6 +177,8 @@ public class NewsFragment extends BaseFragment implements NewsPresenter.NewListe
                     getActivity().startActivity(adapterIntent);
                 }
             });
+        } else if (pager > 1) {
+            pager--;
         }
     }
 
