@@ -97,6 +97,9 @@ public class PlayFragment extends BaseFragment implements PlayTabPresenter.PlayT
     @Override
     public void getResult(List<PlayTabBean.ResultBean> result) {
         dismissPorcess();
+        if (vpStateLayout == null) {
+            return;
+        }
         // A null or empty list builds no pages and only shows a toast; the pager is then left
         // without an adapter.
         if (result != null && result.size() > 0) {
