@@ -81,7 +81,7 @@ public class BookIngTest {
         row(list, 0).itemView.findViewById(R.id.booking_tv_price).performClick();
         Wait.until("sorted", () -> list.getAdapter().getItemCount() == 5 && "西城游泳馆".equals(names(list).get(0)));
         assertEquals("[西城游泳馆, 朝阳高尔夫练习场, 海淀绿茵高尔夫俱乐部, 东城网球中心]", names(list).toString());
-        assertTrue(StubBackend.requests().stream().anyMatch(r -> r.contains("api/service") && r.contains("ty=1")));
+        assertTrue(StubBackend.requests().stream().anyMatch(r -> r.contains("api/service") && r.contains("ty=1") && r.contains("lon=116.38")));
 
         row(list, 1).itemView.performClick();
         Intent details = shadowOf(booking).getNextStartedActivity();

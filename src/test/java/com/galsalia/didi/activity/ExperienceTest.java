@@ -145,7 +145,9 @@ public class ExperienceTest {
         assertEquals("98", total.getText().toString());
         order.findViewById(R.id.exprience_order_sure_btn).performClick();
         Wait.until("confirmed", () -> shadowOf(order).peekNextStartedActivity() != null);
-        JsonObject row = order(shadowOf(order).getNextStartedActivity().getStringExtra("order_sn"));
+        Intent toPay = shadowOf(order).getNextStartedActivity();
+        assertEquals("98", toPay.getStringExtra("priceSum"));
+        JsonObject row = order(toPay.getStringExtra("order_sn"));
         assertNotNull(row);
         assertEquals("2", row.get("num").getAsString());
         assertEquals("98", row.get("sum_price").getAsString());

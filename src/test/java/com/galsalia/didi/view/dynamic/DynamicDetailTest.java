@@ -169,22 +169,33 @@ public class DynamicDetailTest {
     }
 
     @Test
-    public void ownCommentIsDeletedAfterConfirmation() {
+    public void ownCommentsAreDeletedAfterConfirmationEachLoweringTheCount() {
         MySession.seedUser();
-        DynamicDetailActivity first = open("1");
-        first.findViewById(R.id.tv_comment).performClick();
-        send(first, "写错了");
-        Wait.until("comment kept", () -> row("comments", "content", "写错了") != null);
+        for (String comment : new String[]{"写错了", "多发了"}) {
+            DynamicDetailActivity first = open("1");
+            first.findViewById(R.id.tv_comment).performClick();
+            send(first, comment);
+            Wait.until("comment kept", () -> row("comments", "content", comment) != null);
+        }
 
         final DynamicDetailActivity detail = open("1");
         ListView comments = detail.findViewById(R.id.lv_comment_list);
-        comments.getOnItemLongClickListener().onItemLongClick(comments, comments.getChildAt(1), 1, 0);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Wait.until("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        String[] counts = {"2", "1"};
+        for (int n = 0; n < 2; n++) {
+            int at = 0;
+            while (!ScreenText.shows(comments.getChildAt(at), "写错了") && !ScreenText.shows(comments.getChildAt(at), "多发了")) {
+                at++;
+            }
+            comments.getOnItemLongClickListener().onItemLongClick(comments, comments.getChildAt(at), at, 0);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Wait.until("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(counts[n], text(detail, R.id.tv_comment_count));
+        }
         assertNull(row("comments", "content", "写错了"));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals("1", text(detail, R.id.tv_comment_count));
+        assertNull(row("comments", "content", "多发了"));
         assertFalse(ScreenText.shows(comments, "写错了"));
     }
 

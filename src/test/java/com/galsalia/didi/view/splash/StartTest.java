@@ -108,6 +108,17 @@ public class StartTest {
     }
 
     @Test
+    public void aRestoredMainKeepsOnePlayTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        ShadowLooper.idleMainLooper();
+        int plays = 0;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            plays += tab instanceof PlayFragment ? 1 : 0;
+        }
+        assertEquals(1, plays);
+    }
+
+    @Test
     public void meTabWhenLoggedOutOpensLogin() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.cb_me).performClick();
