@@ -348,16 +348,15 @@ public class UpdateDialog {
         });
     }
 
-    private void onDownloadFinished(File file) {
+    private void onDownloadFinished(final File file) {
         downloading = false;
         if (mOkBtn != null) {
             mOkBtn.setEnabled(true);
             mOkBtn.setText("立即安装");
-            final File apk = file;
             mOkBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    installApk(apk);
+                    installApk(file);
                 }
             });
         }

@@ -43,14 +43,13 @@ public class NewsPresenter implements INewsPresenter {
      * @param page
      */
     @Override
-    public void initData(Context context, int page) {
+    public void initData(Context context, final int page) {
         String url = "https://api.sports-app.example/api/dynamic/lister?p=" + page;
         String token = (String) SPUtils.get(context, "token", "");
         if (!TextUtils.isEmpty(token)) {
             url = url + "&token=" + token;
         }
 
-        final int requestPage = page;
         MyOkHttpUtils.get(url, new MyOkHttpUtils.ResultCallback() {
             @Override
             public void onSuccess(Object response, int action) {
@@ -58,7 +57,7 @@ public class NewsPresenter implements INewsPresenter {
                 if (result.contains("\"code\":\"200\"")) {
                     // Cached for the offline fallback in onFailure, as VpHomeListener does for the
                     // home page.
-                    if (requestPage == 1) SPUtils.put(mcontext, "news_response", result);
+                    if (page == 1) SPUtils.put(mcontext, "news_response", result);
                     Gson gson = new Gson();
                     NewBean newBean = gson.fromJson(result, NewBean.class);
                     List<NewBean.ResultBean> newDataList = newBean.getResult();
@@ -78,7 +77,7 @@ public class NewsPresenter implements INewsPresenter {
                 // 网络失败时使用本地缓存的数据
                 newStrs = (String) SPUtils.get(mcontext, "news_response", "");
                 LLog.e("error1  "+newStrs);
-                if (requestPage != 1 || TextUtils.isEmpty(newStrs)) {
+                if (page != 1 || TextUtils.isEmpty(newStrs)) {
                     ToastUtils.showToast(mcontext, "加载失败，请检查网络...");
                 } else {
                     LLog.e("error2  "+newStrs);
