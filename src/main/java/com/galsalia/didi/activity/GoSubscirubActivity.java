@@ -58,6 +58,7 @@ import com.galsalia.didi.inter.DiDiInterFace;
 import com.galsalia.didi.mvp.Contract.DiDiContract;
 import com.galsalia.didi.mvp.model.ReservationTimeImpl;
 import com.galsalia.didi.mvp.presenter.ReservationTimePreImpl;
+import com.galsalia.didi.util.ToastUtils;
 import com.galsalia.didi.utils.AlertDialog;
 import com.galsalia.didi.utils.LogUtils;
 import com.galsalia.didi.utils.SPUtil;
@@ -201,12 +202,7 @@ public class GoSubscirubActivity extends BaseMVPACtivity<ReservationTimePreImpl,
         OkHttp3Utils.doPost(token, DiDiInterFace.MYCOURSE_RESERVATION, map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(GoSubscirubActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                ToastUtils.showToast(GoSubscirubActivity.this, "网络请求失败");
 
             }
 

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.galsalia.didi.R;
 import com.galsalia.didi.activity.member.MainActivity;
@@ -15,6 +14,7 @@ import com.galsalia.didi.activity.myself.ChangPhoneActivity;
 import com.galsalia.didi.activity.myself.ChangeNameActivity;
 import com.galsalia.didi.entity.MessageEvent;
 import com.galsalia.didi.inter.DiDiInterFace;
+import com.galsalia.didi.util.ToastUtils;
 import com.galsalia.didi.utils.SPUtil;
 import com.galsalia.didi.utils.network.OkHttp3Utils;
 import com.galsalia.didi.utils.photomanager.GlideImgManager;
@@ -80,12 +80,7 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
         OkHttp3Utils.doGet(token, DiDiInterFace.USER_INFO_DETAILS, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(getApplicationContext(), "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                ToastUtils.showToast(getApplicationContext(), "网络请求失败，请稍后重试");
             }
 
             @Override

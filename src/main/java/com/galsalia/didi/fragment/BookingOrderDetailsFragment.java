@@ -31,6 +31,7 @@ import com.galsalia.didi.activity.DetailsActivity;
 import com.galsalia.didi.activity.member.MainActivity;
 import com.galsalia.didi.activity.pay.PayMentActivity;
 import com.galsalia.didi.inter.DiDiInterFace;
+import com.galsalia.didi.util.ToastUtils;
 import com.galsalia.didi.utils.SPUtil;
 import com.galsalia.didi.utils.TimeUtils;
 import com.galsalia.didi.utils.network.OkHttp3Utils;
@@ -192,16 +193,7 @@ public class BookingOrderDetailsFragment extends Fragment {
         OkHttp3Utils.doGet(token, DiDiInterFace.ORDER_INFOR_MATION, linkedHashMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                final Activity activity = getActivity();
-                if (activity == null) {
-                    return;
-                }
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(activity, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                ToastUtils.showToast(getActivity(), "网络连接失败，请稍后重试");
             }
 
             @Override
@@ -501,15 +493,7 @@ public class BookingOrderDetailsFragment extends Fragment {
                 OkHttp3Utils.doPost(token, DiDiInterFace.DENT_ORDER, map, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        final Activity activity = getActivity();
-                        if (activity != null) {
-                            activity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Toast.makeText(activity, "网络请求失败", Toast.LENGTH_SHORT).show();
-                                }
-                            });
-                        }
+                        ToastUtils.showToast(getActivity(), "网络请求失败");
                     }
 
                     @SuppressLint("NewApi")

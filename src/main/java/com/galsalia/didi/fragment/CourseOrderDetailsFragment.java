@@ -32,6 +32,7 @@ import com.galsalia.didi.activity.ShowContentActivity;
 import com.galsalia.didi.activity.member.MainActivity;
 import com.galsalia.didi.activity.pay.PayMentActivity;
 import com.galsalia.didi.inter.DiDiInterFace;
+import com.galsalia.didi.util.ToastUtils;
 import com.galsalia.didi.utils.SPUtil;
 import com.galsalia.didi.utils.TimeUtils;
 import com.galsalia.didi.utils.network.OkHttp3Utils;
@@ -505,15 +506,7 @@ public class CourseOrderDetailsFragment extends Fragment {
                 OkHttp3Utils.doPost(token, DiDiInterFace.DENT_ORDER, maps, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        final FragmentActivity activity = getActivity();
-                        if (activity != null) {
-                            activity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Toast.makeText(activity, "网络请求失败", Toast.LENGTH_SHORT).show();
-                                }
-                            });
-                        }
+                        ToastUtils.showToast(getActivity(), "网络请求失败");
                     }
 
                     @SuppressLint("NewApi")

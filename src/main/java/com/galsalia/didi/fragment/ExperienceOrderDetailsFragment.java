@@ -32,6 +32,7 @@ import com.galsalia.didi.activity.ShowContentActivity;
 import com.galsalia.didi.activity.member.MainActivity;
 import com.galsalia.didi.activity.pay.PayMentActivity;
 import com.galsalia.didi.inter.DiDiInterFace;
+import com.galsalia.didi.util.ToastUtils;
 import com.galsalia.didi.utils.SPUtil;
 import com.galsalia.didi.utils.TimeUtils;
 import com.galsalia.didi.utils.network.OkHttp3Utils;
@@ -352,16 +353,7 @@ public class ExperienceOrderDetailsFragment extends Fragment{
                 OkHttp3Utils.doPost(token, DiDiInterFace.DENT_ORDER, params, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        final Activity activity = getActivity();
-                        if (activity == null) {
-                            return;
-                        }
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText(activity, "网络请求失败", Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                        ToastUtils.showToast(getActivity(), "网络请求失败");
                     }
 
                     // Runs off the main thread. Only code 200 switches to the UI thread. Any other

@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -26,6 +25,7 @@ import com.galsalia.didi.activity.card.Type_or_CardDetailsActivity;
 import com.galsalia.didi.activity.member.MainActivity;
 import com.galsalia.didi.adapter.order.ToBeUserAdapter;
 import com.galsalia.didi.inter.DiDiInterFace;
+import com.galsalia.didi.util.ToastUtils;
 import com.galsalia.didi.utils.SPUtil;
 import com.galsalia.didi.utils.network.OkHttp3Utils;
 
@@ -106,15 +106,7 @@ public class ToBeUserFragament extends Fragment {
             // Failures are ignored, so the loading layout stays visible.
             @Override
             public void onFailure(Call call, IOException e) {
-                final Activity activity = getActivity();
-                if (activity != null) {
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(activity, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
-                        }
-                    });
-                }
+                ToastUtils.showToast(getActivity(), "网络连接失败，请稍后重试");
             }
 
             private String string;

@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 
 import butterknife.Unbinder;
 
@@ -25,6 +24,7 @@ import com.galsalia.didi.activity.card.Type_or_CardDetailsActivity;
 import com.galsalia.didi.activity.member.MainActivity;
 import com.galsalia.didi.adapter.order.UnPaidOrderAdapter;
 import com.galsalia.didi.inter.DiDiInterFace;
+import com.galsalia.didi.util.ToastUtils;
 import com.galsalia.didi.utils.SPUtil;
 import com.galsalia.didi.utils.network.OkHttp3Utils;
 
@@ -116,15 +116,7 @@ public class UnpaidFragment extends Fragment implements IOnFocusListener {
             // Failures are ignored, leaving the loading layout or the last loaded list in place.
             @Override
             public void onFailure(Call call, IOException e) {
-                final FragmentActivity activity = getActivity();
-                if (activity != null) {
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(activity, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
-                        }
-                    });
-                }
+                ToastUtils.showToast(getActivity(), "网络连接失败，请稍后重试");
             }
             // Holds the body for the UI runnables. Every load builds a new callback, so concurrent
             // responses do not share this field.

@@ -164,12 +164,7 @@ public class BookingSelectTime extends AppCompatActivity implements View.OnClick
         OkHttp3Utils.doPost(token, DiDiInterFace.BOOKING_DATE, map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        ToastUtils.showShort(BookingSelectTime.this, "网络异常，请稍后重试");
-                    }
-                });
+                ToastUtils.showToast(BookingSelectTime.this, "网络异常，请稍后重试");
             }
 
             @Override
@@ -749,12 +744,7 @@ public class BookingSelectTime extends AppCompatActivity implements View.OnClick
 
                         @Override
                         public void onFailed(Call call, IOException e) {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    ToastUtils.showShort(BookingSelectTime.this, "网络异常，请稍后重试");
-                                }
-                            });
+                            ToastUtils.showToast(BookingSelectTime.this, "网络异常，请稍后重试");
                         }
                     });
                 }

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,6 +21,7 @@ import com.galsalia.didi.base.BaseMVPACtivity;
 import com.galsalia.didi.mvp.Contract.DiDiContract;
 import com.galsalia.didi.mvp.model.PlaceAndOrderModelImpl;
 import com.galsalia.didi.mvp.presenter.PlaceAnOrderPreImpl;
+import com.galsalia.didi.util.ToastUtils;
 import com.galsalia.didi.utils.SPUtil;
 
 import org.json.JSONException;
@@ -178,7 +178,7 @@ public class CourseDingDanActivity extends BaseMVPACtivity<PlaceAnOrderPreImpl, 
             }
         }
         if (!loaded) {
-            showToast("订单信息获取失败");
+            ToastUtils.showToast(this, "订单信息获取失败");
             finish();
         }
         // Listeners are attached whatever code came back.
@@ -237,20 +237,11 @@ public class CourseDingDanActivity extends BaseMVPACtivity<PlaceAnOrderPreImpl, 
                 });
 
             } else {
-                showToast("订单确认失败");
+                ToastUtils.showToast(this, "订单确认失败");
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            showToast("订单确认失败");
+            ToastUtils.showToast(this, "订单确认失败");
         }
-    }
-
-    private void showToast(final String msg) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(CourseDingDanActivity.this, msg, Toast.LENGTH_SHORT).show();
-            }
-        });
     }
 }

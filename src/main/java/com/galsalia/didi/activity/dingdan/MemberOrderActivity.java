@@ -25,6 +25,7 @@ import com.galsalia.didi.activity.pay.PayMentActivity;
 import com.galsalia.didi.custom.AmountView;
 import com.galsalia.didi.entity.BookingOrderBean;
 import com.galsalia.didi.inter.DiDiInterFace;
+import com.galsalia.didi.util.ToastUtils;
 import com.galsalia.didi.utils.HideStatisBaoUtils;
 import com.galsalia.didi.utils.LogUtils;
 import com.galsalia.didi.utils.SPUtil;
@@ -372,12 +373,7 @@ public class MemberOrderActivity extends AppCompatActivity {
         OkHttp3Utils.doPost(token, DiDiInterFace.SURE_ORDER_INFO, map, new Callback() {
             @Override
             public void onFailure (Call call, IOException e) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run () {
-                        Toast.makeText(MemberOrderActivity.this, "确认订单失败，请检查网络", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                ToastUtils.showToast(MemberOrderActivity.this, "确认订单失败，请检查网络");
             }
 
             @Override

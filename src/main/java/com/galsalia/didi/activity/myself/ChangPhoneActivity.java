@@ -199,12 +199,7 @@ public class ChangPhoneActivity extends AppCompatActivity {
                 OkHttp3Utils.doPost(token, DiDiInterFace.CHILK_MOBILE, map1, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                ToastUtils.showShort(ChangPhoneActivity.this, "网络异常,请稍后重试");
-                            }
-                        });
+                        ToastUtils.showToast(ChangPhoneActivity.this, "网络异常,请稍后重试");
                     }
 
                     @Override

@@ -154,12 +154,7 @@ public class NewPhoneActivity extends AppCompatActivity {
                 OkHttp3Utils.doPost(token, DiDiInterFace.CHANG_USER_INFO, map, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                ToastUtils.showShort(NewPhoneActivity.this, "网络错误，手机号修改失败");
-                            }
-                        });
+                        ToastUtils.showToast(NewPhoneActivity.this, "网络错误，手机号修改失败");
                     }
 
                     @Override

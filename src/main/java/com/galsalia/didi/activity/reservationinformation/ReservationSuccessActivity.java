@@ -26,6 +26,7 @@ import com.galsalia.didi.activity.member.MainActivity;
 import com.galsalia.didi.application.MyApp;
 import com.galsalia.didi.entity.WaitReservationBean;
 import com.galsalia.didi.inter.DiDiInterFace;
+import com.galsalia.didi.util.ToastUtils;
 import com.galsalia.didi.utils.AlertDialog;
 import com.galsalia.didi.utils.MapUtils;
 import com.galsalia.didi.utils.SPUtil;
@@ -118,12 +119,7 @@ public class ReservationSuccessActivity extends AppCompatActivity implements Vie
         OkHttp3Utils.doPost(token, DiDiInterFace.WAIT_RESERVATION, stringMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(ReservationSuccessActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                ToastUtils.showToast(ReservationSuccessActivity.this, "网络请求失败");
             }
 
             @Override

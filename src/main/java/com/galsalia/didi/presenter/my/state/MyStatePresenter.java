@@ -1,12 +1,12 @@
 package com.galsalia.didi.presenter.my.state;
 
 import android.content.Context;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.galsalia.didi.model.my.state.MyStateBean;
 import com.galsalia.didi.model.my.state.MyStateCommentBean;
 import com.galsalia.didi.util.SPUtils;
+import com.galsalia.didi.util.ToastUtils;
 import com.galsalia.didi.util.netutils.MyOkHttpUtils;
 
 import java.util.ArrayList;
@@ -62,13 +62,13 @@ public class MyStatePresenter implements IMyStatePresenter {
                 MyStateCommentBean myStateCommentBean = new Gson().fromJson(responseResult, MyStateCommentBean.class);
                 if (myStateCommentBean.getCode().equals("500")) {
                     // 评论失敗
-                    Toast.makeText(context, "评论失败", Toast.LENGTH_SHORT).show();
+                    ToastUtils.showToast(context, "评论失败");
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-                Toast.makeText(context, "评论失败", Toast.LENGTH_SHORT).show();
+                ToastUtils.showToast(context, "评论失败");
             }
         }, list, 0);
     }

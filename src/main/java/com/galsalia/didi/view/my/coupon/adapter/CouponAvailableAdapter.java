@@ -79,16 +79,16 @@ public class CouponAvailableAdapter extends BaseAdapter<MyOrderListBean.ResultBe
             String money = list.get(position).getPrice();
             // Only the part before the first dot is shown, if any, e.g.
             // "20.00" gives "¥20".
-            holder.tv_coupon_price.setText("¥"+beforeDot(money));
+            holder.tv_coupon_price.setText("¥"+money.replaceAll("\\..*", ""));
         }else {  // 折扣表示
             String zhekou = list.get(position).getBreakX();
             // Same rule for the discount, e.g. "8.50" gives "8折".
-            holder.tv_coupon_price.setText(beforeDot(zhekou)+"折");
+            holder.tv_coupon_price.setText(zhekou.replaceAll("\\..*", "")+"折");
         }
         // 满多少可用
         String fullUse = list.get(position).getFull();
         // Same rule for full, e.g. "100.00" gives "满100可用".
-        holder.tv_coupon_price_type.setText("满"+beforeDot(fullUse)+"可用");
+        holder.tv_coupon_price_type.setText("满"+fullUse.replaceAll("\\..*", "")+"可用");
         // 标题
         holder.tv_coupon_title.setText(list.get(position).getTitle());
         // 使用项目
@@ -120,11 +120,6 @@ public class CouponAvailableAdapter extends BaseAdapter<MyOrderListBean.ResultBe
     public int getItemCount() {
         // A null list counts as empty.
         return list == null ? 0 : list.size();
-    }
-
-    private static String beforeDot(String value) {
-        int dot = value.indexOf(".");
-        return dot < 0 ? value : value.substring(0, dot);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
