@@ -97,7 +97,7 @@ public class CompletedFragment extends Fragment {
         OkHttp3Utils.getInstance();
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("type", "3");
-        // On a network error onFailure hides the loading layout.
+        // On a network error onFailure hides the loading layout and shows a toast.
         OkHttp3Utils.doGet(token, DiDiInterFace.LIST_DETAIL, map, new Callback() {
             private String string;
             @Override
@@ -109,6 +109,9 @@ public class CompletedFragment extends Fragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (orderCompleteNull == null) {
+                            return;
+                        }
                         ll_do_request_completed.setVisibility(View.GONE);
                         rl_all_completed.setVisibility(View.VISIBLE);
                         Toast.makeText(activity, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
