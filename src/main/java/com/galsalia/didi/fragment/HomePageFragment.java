@@ -526,6 +526,8 @@ public class HomePageFragment extends BaseMvpFragment<HomePagePreImpl, HomePageM
         porce_update_desc_one.setText(updatedesc);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
+        // The back key must not close the forced prompt either.
+        dialog.setCancelable(false);
         view.setMinimumHeight((int) (ScreenSizeUtils.getInstance(getActivity()).getScreenHeight() * 0.23f));
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
