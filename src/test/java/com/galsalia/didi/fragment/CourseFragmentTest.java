@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -58,6 +59,7 @@ public class CourseFragmentTest {
         assertNotNull(MvpSession.findText(list, "剩余：8 课时"));
         assertNotNull(MvpSession.findText(list, "体验课・高尔夫体验课"));
         assertNotNull(MvpSession.findText(list, "剩余：1 人次"));
+        assertTrue(StubBackend.requests().stream().anyMatch(r -> r.contains("api/Mycourse/index") && r.contains("page=1")));
 
         JsonObject card = StubBackend.row("mvp_mycourses", "name", "高尔夫成人入门班");
         shadowOf(home).clearNextStartedActivities();

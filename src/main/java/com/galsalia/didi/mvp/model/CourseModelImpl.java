@@ -17,12 +17,13 @@ import okhttp3.Call;
 //我的课程
 public class CourseModelImpl implements DiDiContract.CourseUserModel {
     /**
-     * Loads the user's courses from COURSE_USER as a parsed MyCourseBean.
+     * Loads the user's courses from COURSE_USER, with the caller's parameters, as a parsed
+     * MyCourseBean.
      */
     @Override
         public void CourseDataModel(final String token, Map<String, String> map, final MvpListener<MyCourseBean> exListerner) {
        OkHttp3Utils.getInstance();
-        OkHttp3Utils.doGet(token, DiDiInterFace.COURSE_USER, new GsonObjectCallback<MyCourseBean>() {
+        OkHttp3Utils.doGet(token, DiDiInterFace.COURSE_USER, map, new GsonObjectCallback<MyCourseBean>() {
             @Override
             public void onUi(MyCourseBean courseBean) {
                 int code = courseBean.getCode();
