@@ -205,9 +205,10 @@ public class DynamicDetailTest {
         final DynamicDetailActivity detail = open("1");
         final ImageView zan = ((ListView) detail.findViewById(R.id.lv_comment_list)).getChildAt(0).findViewById(R.id.ib_zan);
         zan.performClick();
-        Wait.replies(); // the like's answer has run before the icon's 200 ms are
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // the icon's 200 ms pass before the answer
+        Wait.replies();
         assertNotNull(row("state_comment_likes", "article_id", "1", "u_id", "1"));
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(R.drawable.state_detital_zan_s, shadowOf(zan.getDrawable()).getCreatedFromResId());
     }
 

@@ -164,6 +164,10 @@ public class DynamicDetitalBean {
                 return dz;
             }
 
+            public void setDz(int dz) {
+                this.dz = dz;
+            }
+
             public String getId() {
                 return id;
             }

@@ -34,8 +34,7 @@ public class StateFollowCommentAdapter extends BaseAdapter implements StateFillo
     private List<DynamicDetitalBean.ResultBean.ArticleBean> article;
 
     /**
-     * Last zan result reported by the presenter. It is shared by all rows: 0 shows the unliked
-     * icon, any other value the liked one.
+     * Last zan result reported by the presenter: 0 unliked, any other value liked.
      */
     private int resonse;
 
@@ -138,12 +137,13 @@ public class StateFollowCommentAdapter extends BaseAdapter implements StateFillo
                 // Without a login, the tap opens LoginActivity and no like request is sent.
                 boolean isLogin = SharedPreferencesUtil.getInstance(context).getBoolean("isLogin", false);
                 if (isLogin) {
+                    currentPosition = position;
                     stateFillowCommentPresenter.zan(context, id);
-                    // The icon is set 200 ms after the request from whatever value resonse holds
-                    // then. It reflects this click only if getZanData has run by that time.
+                    // The icon is set 200 ms after the request from this row's dz, which
+                    // getZanData updates once the answer has come.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            if (resonse == 0) {
+                            if (article.get(position).getDz() == 0) {
                                 holder.ib_zan.setImageResource(R.drawable.state_detital_zan_n);
 
                             } else {
@@ -162,8 +162,10 @@ public class StateFollowCommentAdapter extends BaseAdapter implements StateFillo
 
     @Override
     public void getZanData(int result) {
-        // Only stored for the delayed check in getView; no view is updated here.
+        // The answer becomes the tapped row's dz, so the row keeps it when it is bound again.
         resonse = result;
+        article.get(currentPosition).setDz(resonse == 0 ? 0 : 1);
+        notifyDataSetChanged();
     }
 
     class ViewHolder {
