@@ -88,7 +88,8 @@ public class PersonStateTest {
         Wait.until("like taken back", () -> !has("post_likes", "dynamic_id", "1", "u_id", "1"));
         assertEquals(R.drawable.state_detital_like_n, shadowOf(liked.getDrawable()).getCreatedFromResId());
 
-        posts.getChildAt(0).findViewById(R.id.iv_comment).performClick();
+        posts.getChildAt(1).findViewById(R.id.iv_comment).performClick();
+        posts.getChildAt(0).findViewById(R.id.iv_comment).performClick(); // the bar is open: post 1 now
         assertEquals(View.VISIBLE, space.findViewById(R.id.rl_dynamic).getVisibility());
         ((EditText) space.findViewById(R.id.et_comment)).setText("加油！");
         space.findViewById(R.id.ib_comment).performClick();

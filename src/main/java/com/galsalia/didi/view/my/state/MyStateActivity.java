@@ -255,12 +255,12 @@ public class MyStateActivity extends BaseActivity implements MyStatePresenter.Ge
     }
 
     private void showInput(int postion) {
-        // Runs only while the bar is hidden. A second tap while it is open keeps the first row's
-        // position in the tag.
+        // The tag always takes the tapped row, also when the bar is open already; the bar and the
+        // keyboard are only set up while it is hidden.
+        ibComment.setTag(postion);
         if (!rlDynamic.isShown()) {
             rlDynamic.setVisibility(View.VISIBLE);
             etComment.setFocusable(true);
-            ibComment.setTag(postion);
             etComment.requestFocus();
             imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             // When the keyboard is hidden, this toggle shows it.

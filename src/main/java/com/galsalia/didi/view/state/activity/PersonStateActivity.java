@@ -282,10 +282,10 @@ public class PersonStateActivity extends BaseActivity implements MyStatePresente
      * later send and opens the keyboard.
      */
     private void showInput(int postion) {
+        ibComment.setTag(postion);
         if (!rlDynamic.isShown()) {
             rlDynamic.setVisibility(View.VISIBLE);
             etComment.setFocusable(true);
-            ibComment.setTag(postion);
             etComment.requestFocus();
             imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
