@@ -132,6 +132,11 @@ public class StateTabTest {
         Wait.until("follow kept", () -> follows("1", "3"));
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(R.drawable.state_follow_icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        icon.performClick(); // the stand-in keeps a follow, and the icon shows what it answered
+        Wait.replies();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(R.drawable.state_follow_icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertTrue(follows("1", "3"));
 
         PullToRefreshScrollView sv = follow.findViewById(R.id.sv);
         sv.getRefreshableView().scrollTo(0, 100000);

@@ -79,6 +79,10 @@ public class FollowListBean {
             private String id;
             private String nickname;
             private String headimgurl;
+            /**
+             * Whether the user follows this one now, as the last follow answer said.
+             */
+            private boolean follows;
 
             public String getId() {
                 return id;
@@ -90,6 +94,14 @@ public class FollowListBean {
 
             public String getHeadimgurl() {
                 return headimgurl;
+            }
+
+            public boolean isFollows() {
+                return follows;
+            }
+
+            public void setFollows(boolean follows) {
+                this.follows = follows;
             }
         }
     }

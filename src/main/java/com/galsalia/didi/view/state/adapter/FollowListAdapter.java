@@ -2,7 +2,6 @@ package com.galsalia.didi.view.state.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -30,12 +29,12 @@ public class FollowListAdapter extends BaseAdapter implements FollowListPresente
     private Context context;
     /**
      * The presenter reports back to this adapter through getFollowUser, which stores the code in
-     * isFollow.
+     * isFollow and sets the row's follow state from it.
      */
     private FollowListPresenter followListPresenter = new FollowListPresenter(this);
     private int isFollow;
     /**
-     * Position of the row whose follow state isFollows tracks; one flag is shared by all rows.
+     * Position of the row whose follow request was sent last.
      */
     private int currPosition;
     private boolean isLogin;
@@ -84,8 +83,9 @@ public class FollowListAdapter extends BaseAdapter implements FollowListPresente
         final FollowListBean.ResultBean.MydtBean mydtBean = result.get(position);
         Glide.with(context).load(mydtBean.getHeadimgurl()).transform(new GlideRoundTransform(context, 3)).into(viewHolder.iv_follow_head);
         viewHolder.tv_follow_name.setText(mydtBean.getNickname());
+        // A recycled view shows this row's own follow state.
+        viewHolder.iv_add_foolow.setImageResource(mydtBean.isFollows() ? R.drawable.state_follow_icon : R.drawable.state_follow_icon_s);
 
-        final ViewHolder finalViewHolder = viewHolder;
         // The listener is set again on every bind because recycled views must capture this row's
         // position and bean.
         viewHolder.iv_add_foolow.setOnClickListener(new View.OnClickListener() {
@@ -96,29 +96,9 @@ public class FollowListAdapter extends BaseAdapter implements FollowListPresente
                 isLogin = SharedPreferencesUtil.getInstance(context).getBoolean("isLogin", false);
                 //判断是否登录，未登录不给点关注
                 if (isLogin) {
+                    // getFollowUser sets this row's icon from the answer to this request.
+                    currPosition = position;
                     followListPresenter.follow(context, mydtBean.getId());
-                    // A second click on the same row flips the flag; a click on a different row
-                    // moves tracking there and starts from followed.
-                    if (currPosition == position) {
-                        isFollows = isFollows ? false : true;
-                    } else {
-                        currPosition = position;
-                        isFollows = true;
-                    }
-                    // The icon change waits 500 ms and reads whatever isFollow holds then;
-                    // isFollow starts at 0, so only a stored -1 stops the update.
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (isFollow != -1) {
-                                if (isFollows) {
-                                    finalViewHolder.iv_add_foolow.setImageResource(R.drawable.state_follow_icon);
-                                } else {
-                                    finalViewHolder.iv_add_foolow.setImageResource(R.drawable.state_follow_icon_s);
-                                }
-                            }
-                        }
-                    }, 500);
                 } else {
                     // No follow request is sent when not logged in.
                     context.startActivity(new Intent(context, LoginActivity.class));
@@ -134,8 +114,17 @@ public class FollowListAdapter extends BaseAdapter implements FollowListPresente
         TextView tv_follow_name;
     }
 
+    /**
+     * -1 (failed) leaves the row as it was; any other result is the tapped row's follow state, 0
+     * not followed.
+     */
     @Override
     public void getFollowUser(int code) {
         this.isFollow = code;
+        if (isFollow != -1) {
+            isFollows = isFollow != 0;
+            result.get(currPosition).setFollows(isFollows);
+            notifyDataSetChanged();
+        }
     }
 }
