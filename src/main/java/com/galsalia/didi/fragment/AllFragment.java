@@ -190,8 +190,8 @@ public class AllFragment extends Fragment implements IOnFocusListener {
                                                     Object content = new JSONTokener(jsonObject1.getString("content")).nextValue();
                                                     Object vip = new JSONTokener(jsonObject1.getString("vip")).nextValue();
                                                     // Array content with an object vip opens card order
-                                                    // details; any other shape assumes content is an
-                                                    // object carrying source and sid.
+                                                    // details; an object content carries source and
+                                                    // sid.
                                                     if (content instanceof JSONArray && vip instanceof JSONObject) {
                                                         String order_sn = jsonObject1.getString("order_sn");
                                                         String status = jsonObject1.getString("status");
@@ -199,7 +199,7 @@ public class AllFragment extends Fragment implements IOnFocusListener {
                                                         intent.putExtra("order_sn", order_sn);
                                                         intent.putExtra("status", status);
                                                         startActivity(intent);
-                                                    } else {
+                                                    } else if (content instanceof JSONObject) {
                                                         String source = ((JSONObject) content).getString("source");
                                                         String order_sn = jsonObject1.getString("order_sn");
                                                         String status = jsonObject1.getString("status");

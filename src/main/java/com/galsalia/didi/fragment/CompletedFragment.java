@@ -186,9 +186,9 @@ public class CompletedFragment extends Fragment {
                                                 Object contentObject = new JSONTokener(resultObject.getString("content")).nextValue();
                                                 Object vipObject = new JSONTokener(resultObject.getString("vip")).nextValue();
                                                 // An array content with an object vip opens
-                                                // CardOrderInfoDetailsActivity. Otherwise content
-                                                // must be an object, and unlike the closed list no
-                                                // "sid" is passed.
+                                                // CardOrderInfoDetailsActivity, an object content
+                                                // Type_or_CardDetailsActivity; unlike the closed
+                                                // list no "sid" is passed.
                                                 if (contentObject instanceof JSONArray && vipObject instanceof JSONObject){
                                                     String order_sn = resultObject.getString("order_sn");
                                                     String status = resultObject.getString("status");
@@ -196,7 +196,7 @@ public class CompletedFragment extends Fragment {
                                                     intent.putExtra("order_sn",order_sn);
                                                     intent.putExtra("status",status);
                                                     startActivity(intent);
-                                                }else {
+                                                }else if (contentObject instanceof JSONObject) {
                                                     String source = ((JSONObject) contentObject).getString("source");
                                                     String order_sn = resultObject.getString("order_sn");
                                                     String status = resultObject.getString("status");
