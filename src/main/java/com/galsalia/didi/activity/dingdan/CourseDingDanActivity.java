@@ -216,6 +216,11 @@ public class CourseDingDanActivity extends BaseMVPACtivity<PlaceAnOrderPreImpl, 
 
     @Override
     public void setSureOrderInfoData(String datainfo) {
+        // null: the request failed on the network.
+        if (datainfo == null) {
+            ToastUtils.showToast(this, "订单确认失败");
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(datainfo);
             int code = jsonObject.getInt("code");

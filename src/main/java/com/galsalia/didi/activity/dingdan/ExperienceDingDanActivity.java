@@ -21,6 +21,7 @@ import com.galsalia.didi.custom.AmountView;
 import com.galsalia.didi.mvp.Contract.DiDiContract;
 import com.galsalia.didi.mvp.model.ExperiencePlaceOrderModelImpl;
 import com.galsalia.didi.mvp.presenter.ExperienceOrderInfoPreImppl;
+import com.galsalia.didi.util.ToastUtils;
 import com.galsalia.didi.utils.SPUtil;
 
 import org.json.JSONException;
@@ -165,11 +166,20 @@ public class ExperienceDingDanActivity extends BaseMVPACtivity<ExperienceOrderIn
                     });
                 }
             });
+        } else {
+            // null: the request failed on the network, as CourseDingDanActivity handles it.
+            ToastUtils.showToast(this, "订单信息获取失败");
+            finish();
         }
     }
 
     @Override
     public void setSureExperienceOrderInfoData(String datainfo) {
+        // null: the request failed on the network.
+        if (datainfo == null) {
+            ToastUtils.showToast(this, "订单确认失败");
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(datainfo);
             int code = jsonObject.getInt("code");

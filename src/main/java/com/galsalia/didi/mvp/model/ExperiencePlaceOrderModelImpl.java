@@ -36,7 +36,7 @@ public class ExperiencePlaceOrderModelImpl implements DiDiContract.ExperiencePla
         OkHttp3Utils.doGet(token, DiDiInterFace.ORDER_INFO, map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                exListerner.onError(e.toString());
             }
 
             @Override
@@ -60,7 +60,7 @@ public class ExperiencePlaceOrderModelImpl implements DiDiContract.ExperiencePla
         OkHttp3Utils.doPost(token, DiDiInterFace.SURE_ORDER_INFO, map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                stringMvpListener.onError(e.toString());
             }
 
             @Override

@@ -27,7 +27,7 @@ public class PlaceAndOrderModelImpl implements DiDiContract.PlaceAnOrderModel {
         OkHttp3Utils.doGet(token, DiDiInterFace.ORDER_INFO, map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                listener.onError(e.toString());
             }
 
             @Override
@@ -52,7 +52,7 @@ public class PlaceAndOrderModelImpl implements DiDiContract.PlaceAnOrderModel {
         OkHttp3Utils.doPost(token, DiDiInterFace.SURE_ORDER_INFO, map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                listener.onError(e.toString());
             }
 
             @Override

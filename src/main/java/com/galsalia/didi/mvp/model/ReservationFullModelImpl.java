@@ -27,7 +27,7 @@ public class ReservationFullModelImpl implements DiDiContract.ReservationFullMod
 
             @Override
             public void onFailed(Call call, IOException e) {
-
+                exListerner.onError(e.toString());
             }
         });
     }
@@ -47,7 +47,7 @@ public class ReservationFullModelImpl implements DiDiContract.ReservationFullMod
 
             @Override
             public void onFailed(Call call, IOException e) {
-
+                exListener.onError(e.toString());
             }
         });
     }

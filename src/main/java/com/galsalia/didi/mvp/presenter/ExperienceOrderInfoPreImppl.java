@@ -18,7 +18,8 @@ public class ExperienceOrderInfoPreImppl extends DiDiContract.ExperiencePlaceAnO
 
             @Override
             public void onError(String data) {
-
+                // null tells the view that the request failed.
+                view.sePlaceOrderData(null);
             }
         });
     }
@@ -36,7 +37,7 @@ public class ExperienceOrderInfoPreImppl extends DiDiContract.ExperiencePlaceAnO
 
             @Override
             public void onError(String data) {
-
+                viewSure.setSureExperienceOrderInfoData(null);
             }
         });
     }

@@ -19,7 +19,8 @@ public class PlaceAnOrderPreImpl extends DiDiContract.PlaceAnOrderPresenter {
 
             @Override
             public void onError(String data) {
-
+                // null tells the view that the request failed.
+                view.sePlaceOrderData(null);
             }
         });
     }
@@ -38,7 +39,7 @@ public class PlaceAnOrderPreImpl extends DiDiContract.PlaceAnOrderPresenter {
 
             @Override
             public void onError(String data) {
-
+                view.setSureOrderInfoData(null);
             }
         });
     }
