@@ -98,12 +98,13 @@ public final class StubBackend {
 
     /**
      * The previous test's screens may still have requests out; their replies would reach this
-     * test's main looper and run there. This waits until the stand-in has been quiet for a moment,
-     * runs what arrived (replies to screens that are gone, so what they throw is dropped) and
-     * forgets the screens they started.
+     * test's main looper and run there. This waits until the stand-in has been quiet for a moment
+     * and the app's shared clients have no call out, runs what arrived (replies to screens that are
+     * gone, so what they throw is dropped, and the rest of the queue still runs), again while that
+     * sends more requests, and forgets the screens they started.
      */
     private static void settle() {
-        long end = System.currentTimeMillis() + 3000;
+        long end = System.currentTimeMillis() + 5000;
         String last = null;
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < end) {
@@ -111,8 +112,15 @@ public final class StubBackend {
             if (!now.equals(last)) {
                 last = now;
                 quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince >= 250) {
-                break;
+            } else if (System.currentTimeMillis() - quietSince >= 250 && Wait.callsOut() == 0) {
+                try {
+                    ShadowLooper.idleMainLooper();
+                } catch (RuntimeException stale) {
+                    continue; // a reply to a screen of the previous test
+                }
+                if (Wait.callsOut() == 0 && now.equals(get("requests").toString())) {
+                    break;
+                }
             }
             try {
                 Thread.sleep(50);
@@ -120,11 +128,6 @@ public final class StubBackend {
                 Thread.currentThread().interrupt();
                 return;
             }
-        }
-        try {
-            ShadowLooper.idleMainLooper();
-        } catch (RuntimeException stale) {
-            // a reply to a screen of the previous test
         }
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ShadowToast.reset();

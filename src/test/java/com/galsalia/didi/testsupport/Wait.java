@@ -59,6 +59,15 @@ public final class Wait {
         });
     }
 
+    /** Calls of the app's two shared HTTP clients that are queued or running. */
+    static int callsOut() {
+        try {
+            return calls();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static int calls() throws ReflectiveOperationException {
         int calls = 0;
         for (Class<?> owner : new Class<?>[]{MyOkHttpUtils.class, OkHttp3Utils.class}) {
