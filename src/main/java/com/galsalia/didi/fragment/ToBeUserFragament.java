@@ -103,7 +103,7 @@ public class ToBeUserFragament extends Fragment {
         // "2" selects this tab's orders; UnpaidFragment asks for "1" on the same endpoint.
         params.put("type", "2");
         OkHttp3Utils.doGet(token, DiDiInterFace.LIST_DETAIL, params, new Callback() {
-            // Failures are ignored, so the loading layout stays visible.
+            // A failure only shows a toast, so the loading layout stays visible.
             @Override
             public void onFailure(Call call, IOException e) {
                 ToastUtils.showToast(getActivity(), "网络连接失败，请稍后重试");

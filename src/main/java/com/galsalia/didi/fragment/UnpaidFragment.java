@@ -113,7 +113,8 @@ public class UnpaidFragment extends Fragment implements IOnFocusListener {
         // "1" selects unpaid orders; ToBeUserFragament asks for "2".
         params.put("type", "1");
         OkHttp3Utils.doGet(token, DiDiInterFace.LIST_DETAIL, params, new Callback() {
-            // Failures are ignored, leaving the loading layout or the last loaded list in place.
+            // A failure only shows a toast, leaving the loading layout or the last loaded list in
+            // place.
             @Override
             public void onFailure(Call call, IOException e) {
                 ToastUtils.showToast(getActivity(), "网络连接失败，请稍后重试");

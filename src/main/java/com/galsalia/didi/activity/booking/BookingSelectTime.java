@@ -159,8 +159,8 @@ public class BookingSelectTime extends AppCompatActivity implements View.OnClick
         OkHttp3Utils.getInstance();
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
-        // Loads the bookable dates for this venue. Failures are ignored, and the screen keeps its
-        // default labels.
+        // Loads the bookable dates for this venue. A failure only shows a toast, and the screen
+        // keeps its default labels.
         OkHttp3Utils.doPost(token, DiDiInterFace.BOOKING_DATE, map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -44,7 +44,7 @@ public class EditNamePresenter implements IEditNamePresenter {
                 }
             }
 
-            // A network failure shows no toast and leaves the screen open.
+            // A network failure shows the same toast and leaves the screen open.
             @Override
             public void onFailure(Exception e) {
                 activity.showToast("修改昵称失败");
